@@ -1,0 +1,59 @@
+package com.evravex.pay.presenter;
+
+import com.evravex.pay.constant.IMainView;
+import com.evravex.pay.model.bean.AggregatePayBean;
+import com.evravex.pay.model.bean.CheckListBean;
+import com.evravex.pay.model.okhttp.AggregatePay_ok;
+import com.kongzue.dialog.interfaces.OnBackClickListener;
+import com.kongzue.dialog.v3.WaitDialog;
+
+import java.util.HashMap;
+
+/**
+ * Presenter for the aggregate payment and the follow-up check-list query. Both go to the same
+ * the_customer view.
+ */
+public class AggregatePayPresenter extends BasePresenter<IMainView.the_customer> {
+
+    public void AggregatePay(HashMap map){
+        // The presenter itself is passed as the dialog context, since BasePresenter extends
+        // AppCompatActivity. Nothing in this method dismisses the dialog.
+        WaitDialog.show(this, "加载中").setOnBackClickListener(new OnBackClickListener() {
+            @Override
+            public boolean onBackClick() {
+                return false;
+            }
+        });
+        AggregatePay_ok.AggregatePay(map, new AggregatePay_ok.iAggregatePay() {
+            // Only the payment reply is forwarded. The check-list branch stays empty for this
+            // request.
+            @Override
+            public void succ(AggregatePayBean bean) {
+                getHome().succ(bean);
+            }
+
+            @Override
+            public void succ(CheckListBean bean) {
+
+            }
+        });
+    }
+
+    /**
+     * Queries the check list by trade_no and token. Only the CheckListBean branch forwards.
+     */
+    public void CheckList(String trade_no, String token){
+        AggregatePay_ok.QueryCheckList(trade_no, token, new AggregatePay_ok.iAggregatePay() {
+            @Override
+            public void succ(AggregatePayBean bean) {
+
+            }
+
+            @Override
+            public void succ(CheckListBean bean) {
+                getHome().succ(bean);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.evravex.pay.presenter;
+
+import com.evravex.pay.constant.IMainView;
+import com.evravex.pay.model.bean.AggregatePayBean;
+import com.evravex.pay.model.bean.CheckListBean;
+import com.evravex.pay.model.okhttp.AggregatePay_ok;
+
+/**
+ * Presenter that polls the check list for a trade. It uses the same network call and view type as
+ * AggregatePayPresenter.CheckList.
+ */
+public class SweepCodeCollectionPresenter extends BasePresenter<IMainView.the_customer> {
+
+    /**
+     * Only the CheckListBean branch forwards. A payment reply is ignored.
+     */
+    public void weepCodeCollection(String trade_no, String token){
+        AggregatePay_ok.QueryCheckList(trade_no, token, new AggregatePay_ok.iAggregatePay() {
+            @Override
+            public void succ(AggregatePayBean bean) {
+
+            }
+
+            @Override
+            public void succ(CheckListBean bean) {
+                getHome().succ(bean);
+            }
+        });
+    }
+
+}
