@@ -55,6 +55,11 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
 
     }
 
+    @Override
+    protected int initLayout() {
+        return R.layout.yi_toreceiveframgnet;
+    }
+
 
 
 

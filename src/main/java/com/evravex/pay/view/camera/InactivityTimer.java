@@ -1,0 +1,32 @@
+package com.evravex.pay.view.camera;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 扫码界面 5 分钟无结果则关闭
+ */
+public class InactivityTimer {
+    private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable finisher;
+
+    public InactivityTimer(final Activity activity) {
+        finisher = new Runnable() {
+            @Override
+            public void run() {
+                activity.finish();
+            }
+        };
+    }
+
+    public void onActivity() {
+        cancel();
+        handler.postDelayed(finisher, INACTIVITY_DELAY_MS);
+    }
+
+    public void cancel() {
+        handler.removeCallbacks(finisher);
+    }
+}
