@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static android.os.Looper.getMainLooper;
@@ -37,14 +39,16 @@ public class Start {
         Robolectric.buildActivity(Guide_PageActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Bitmap shot = null;
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        // full-screen windows first, dialogs and popups over them
+        Collections.sort(roots, (a, b) -> b.getWidth() * b.getHeight() - a.getWidth() * a.getHeight());
+        for (View root : roots) {
             if (root.getWidth() == 0) continue;
             printTexts(root);
             if (shot == null) shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(shot);
-            int[] at = new int[2];
-            root.getLocationOnScreen(at);
-            canvas.translate(at[0], at[1]);
+            // dialogs stand centred over the screen
+            canvas.translate((shot.getWidth() - root.getWidth()) / 2f, (shot.getHeight() - root.getHeight()) / 2f);
             root.draw(canvas);
         }
         File png = new File("target/start.png");

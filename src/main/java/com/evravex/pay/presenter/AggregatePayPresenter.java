@@ -1,5 +1,7 @@
 package com.evravex.pay.presenter;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.evravex.pay.constant.IMainView;
 import com.evravex.pay.model.bean.AggregatePayBean;
 import com.evravex.pay.model.bean.CheckListBean;
@@ -16,9 +18,8 @@ import java.util.HashMap;
 public class AggregatePayPresenter extends BasePresenter<IMainView.the_customer> {
 
     public void AggregatePay(HashMap map){
-        // The presenter itself is passed as the dialog context, since BasePresenter extends
-        // AppCompatActivity. Nothing in this method dismisses the dialog.
-        WaitDialog.show(this, "加载中").setOnBackClickListener(new OnBackClickListener() {
+        // The dialog shows over the view's screen. Nothing in this method dismisses the dialog.
+        WaitDialog.show((AppCompatActivity) getHome(), "加载中").setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
                 return false;

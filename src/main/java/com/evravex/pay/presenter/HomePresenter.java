@@ -1,5 +1,8 @@
 package com.evravex.pay.presenter;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.evravex.pay.constant.IMainView;
 import com.evravex.pay.model.bean.GetUserMessageBean;
 import com.evravex.pay.model.bean.QueryMerchantsBean;
@@ -15,9 +18,9 @@ import com.kongzue.dialog.v3.WaitDialog;
 public class HomePresenter extends BasePresenter<IMainView.getHome>{
 
     public void getUserMess(){
-        // Only the user-message request shows the wait dialog, with the presenter as context. The
+        // Only the user-message request shows the wait dialog, over the fragment's screen. The
         // merchant and shop queries show none, and this method never dismisses it.
-        WaitDialog.show(this, "加载中").setOnBackClickListener(new OnBackClickListener() {
+        WaitDialog.show((AppCompatActivity) ((Fragment) getHome()).getActivity(), "加载中").setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
                 return false;
