@@ -6,7 +6,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
+import com.evravex.pay.model.bean.GetSmsBean;
 import com.evravex.pay.server.PayServer;
 
 import org.junit.After;
@@ -15,7 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
@@ -36,6 +48,48 @@ public abstract class ScreenTestBase {
     @After
     public void stopServer() {
         PayServer.stop();
+    }
+
+    /**
+     * Signs a merchant up through App.iApiTwo as the registration screen would, and stores its session as the login
+     * screen does. complete: every field and both photos, so review passes; authorised: the merchant's Alipay has
+     * opened the face-to-face authorization address.
+     */
+    protected static void signUpMerchant(String phone, boolean complete, boolean authorised) throws Exception {
+        Map<String, Object> reg = new HashMap<>();
+        reg.put("legalPersonPhone", phone);
+        reg.put("legalPersonName", "张三");
+        reg.put("vendorName", "测试商户");
+        reg.put("aliasName", "测试小店");
+        reg.put("vendorType", 1);
+        if (complete) {
+            String[][] fields = {{"licenceCode", "91440300MA5F000000"}, {"legalCertNo", "440301199001010000"},
+                    {"provinceId", "440000"}, {"cityId", "440300"}, {"countyId", "440304"}, {"address", "福华路1号"},
+                    {"alipayAccount", phone}, {"alipayAuthenticator", "张三"}, {"email", "a@b.cn"}, {"mccId", "1"}};
+            for (String[] f : fields) reg.put(f[0], f[1]);
+            List<Map<String, String>> files = new ArrayList<>();
+            for (String type : new String[]{"out_door_image", "cert_image"}) {
+                Map<String, String> file = new HashMap<>();
+                file.put("fileType", type);
+                file.put("fileId", App.iApiTwo.postDoorFirstImage(MultipartBody.Part.createFormData("file", "a.png",
+                        RequestBody.create(MediaType.parse("image/*"), new byte[]{1}))).blockingFirst().data.fileId);
+                files.add(file);
+            }
+            reg.put("filelist", files);
+        }
+        GetSmsBean sms = new GetSmsBean();
+        sms.setPhone(phone);
+        sms.setMsgType("VENDOR_REGISTER_CODE");
+        App.iApiTwo.getSms(sms).blockingFirst();
+        reg.put("authCode", PayServer.smsCode(phone, "VENDOR_REGISTER_CODE"));
+        SPUtils.getInstance().put("token", App.iApiTwo.Register1(reg).blockingFirst().data.data.userToken.token);
+        SPUtils.getInstance().put("username", phone);
+        if (authorised) open(App.iApiTwo.f2FAuthor().blockingFirst().data);
+    }
+
+    /** Opens an address of the server as a customer's or merchant's phone would (a QR's content). */
+    protected static void open(String address) throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().close();
     }
 
     /** Runs the main looper until the condition holds: replies come on OkHttp threads and are posted to it. */
