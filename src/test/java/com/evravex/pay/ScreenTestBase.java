@@ -40,6 +40,8 @@ public abstract class ScreenTestBase {
 
     @Before
     public void startServer() {
+        // SPUtils keeps its preferences in a static field, which outlives each test's application
+        SPUtils.getInstance().clear();
         PayServer.stop();
         PayServer.start(Uri.parse(App.context.getString(R.string.base_url)).getPort());
         shadowOf((Application) App.context).grantPermissions(Manifest.permission.CAMERA);

@@ -13,7 +13,7 @@ import com.evravex.pay.model.okhttp.ForgerPwd_ok;
 public class ForgerPwdPresenter extends BasePresenter<IMainView.getForger>{
 
     public void Forger_pwd(String phone,String sms_code,String pwd){
-        ForgerPwd_ok.getForgerPwd_ok().ForgerPwd(phone, sms_code, pwd, new ForgerPwd_ok.iForger_pwd() {
+        ForgerPwd_ok.getForgerPwd_ok().ForgerPwd(sms_code, pwd, phone, new ForgerPwd_ok.iForger_pwd() {
             // The reset reply is forwarded. The SMS branch stays empty for this request.
             @Override
             public void succ(ForgetPasswordBean bean) {

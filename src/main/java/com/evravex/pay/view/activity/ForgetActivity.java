@@ -19,7 +19,7 @@ public class ForgetActivity extends BaseActivity {
 
     }
     public void forget_btn(View view) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(this, ForgetPasswordActivity.class);
         startActivity(intent);
     }
 

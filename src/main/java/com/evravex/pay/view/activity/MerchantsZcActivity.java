@@ -593,7 +593,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
 
     @Override
     public void succ(MCCBean data) {
-        if (data.code.equals(0)) {
+        if (data.code.equals("0")) {
             ToastUtils.show(data.message);
         }
         mccdata = data.data;
@@ -700,10 +700,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
 
                     @Override
                     public void onNext(RegisterBean mBean) {
-                        if (mBean.code==0){
-                            ToastUtils.show(mBean.msg);
-                            finish();
-                        }
+                        succ(mBean);
                     }
 
                     @Override

@@ -49,7 +49,7 @@ public class YinSiXYActivity extends BaseActivity  {
         });
 
         webSettings.setJavaScriptEnabled(true);
-        yinsi_web.loadUrl("http://203.0.113.10/docs/UserAgreement.html");
+        yinsi_web.loadUrl(getString(R.string.base_url) + "docs/UserAgreement.html");
 
     }
 

@@ -47,7 +47,7 @@ public class ZhengCeActivity extends BaseActivity {
         });
 
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://203.0.113.10/docs/PrivacyAgreement.html");
+        webView.loadUrl(getString(R.string.base_url) + "docs/PrivacyAgreement.html");
 
     }
 
