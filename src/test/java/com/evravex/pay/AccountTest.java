@@ -171,12 +171,6 @@ public class AccountTest extends ScreenTestBase {
 
     // ---- helpers ----
 
-    /** A tap more than a second after the last, so AntiShake lets it through. */
-    private static void tap(View view) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue("no click handler", view.performClick());
-    }
-
     private static void tapForToast(View view, String toast) throws Exception {
         int shown = ShadowToast.shownToastCount();
         tap(view);

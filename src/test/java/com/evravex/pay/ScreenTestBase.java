@@ -5,23 +5,28 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
 import com.evravex.pay.model.bean.GetSmsBean;
 import com.evravex.pay.server.PayServer;
+import com.evravex.pay.view.util.AntiShake;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.locks.LockSupport;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -42,6 +47,8 @@ public abstract class ScreenTestBase {
     public void startServer() {
         // SPUtils keeps its preferences in a static field, which outlives each test's application
         SPUtils.getInstance().clear();
+        // so does AntiShake its last tap, while the clock starts over
+        ReflectionHelpers.setStaticField(AntiShake.class, "lastId", 0);
         PayServer.stop();
         PayServer.start(Uri.parse(App.context.getString(R.string.base_url)).getPort());
         shadowOf((Application) App.context).grantPermissions(Manifest.permission.CAMERA);
@@ -92,6 +99,27 @@ public abstract class ScreenTestBase {
     /** Opens an address of the server as a customer's or merchant's phone would (a QR's content). */
     protected static void open(String address) throws Exception {
         new OkHttpClient().newCall(new Request.Builder().url(address).build()).execute().close();
+    }
+
+    /** Lets the screen take in the replies still on their way: until nothing new reaches the main looper for 100 ms. */
+    protected static void settle() {
+        for (int quiet = 0; quiet < 5; ) {
+            LockSupport.parkNanos(20_000_000);
+            quiet = shadowOf(getMainLooper()).isIdle() ? quiet + 1 : 0;
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A tap as a person makes it: on a settled screen, later than AntiShake's one second after the last one. */
+    protected static void tap(View v) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
+        settle();
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
     }
 
     /** Runs the main looper until the condition holds: replies come on OkHttp threads and are posted to it. */

@@ -15,10 +15,12 @@
  *   merchant's legalPersonPhone).
  * - Register1 creates the merchant, its first store (named after aliasName) and its admin (role "1", no password:
  *   hasPassword "0" until FirstSetPwd). Roles: "1" admin (whole merchant), "2" store manager, "3" clerk (one store);
- *   staff are added by an admin or their store's manager and sign in by SMS code. Tokens die on ExitLogina/DeleteEmp.
+ *   staff are added by an admin or their store's manager and sign in by SMS code. QueryShop leaves out data when
+ *   there is no store. Tokens die on ExitLogina/DeleteEmp.
  * - Review: data with every required field, a known mccId and both photos (out_door_image, cert_image, uploaded here)
  *   passes (indirectStatus "0"); otherwise "2" with a message naming what is missing. ModifyTheData_Update and
- *   SubmitPayment re-apply the rule. f2fStatus starts "1"; f2FAuthor returns <base>f2f/<code>, opening it sets "0".
+ *   SubmitPayment re-apply the rule; data resubmitted by ModifyTheData_Update that passes is first under review
+ *   ("1") for REVIEW (3 s). f2fStatus starts "1"; f2FAuthor returns <base>f2f/<code>, opening it sets "0".
  *   Collecting money needs both statuses "0".
  * - Payment network: QueryScanCollection charges a customer code: 16-24 digits pays at once, anything else is refused.
  *   AggregatePay makes a pre-order with QR <base>pay/<preCode>; opening it pays it. Unpaid pre-orders time out after
@@ -66,10 +68,10 @@ import javax.imageio.ImageIO;
 public class PayServer {
     static final int[] STAGES = {3, 6, 12};
     static final double[] FEE_RATE = {0.023, 0.045, 0.075};
-    static final long TTL = 15 * 60 * 1000L;
+    static final long TTL = 15 * 60 * 1000L, REVIEW = 3000L;
     static final String[] STATUS_DESC = {"未支付", "待支付", "已支付", "已退款", "超时取消"};
     static final String[] PAY_STATUS = {"ERROR", "UNPAY", "PAIED", "FINISH", "CANCEL"};
-    static final String[] ROLE_NAME = {"", "管理员", "门店店长", "门店店员"};
+    static final String[] ROLE_NAME = {"", "管理员", "门店店长", "门店营业员"};
     static final String[][] REQUIRED = {{"vendorName", "商户名称"}, {"aliasName", "商户简称"}, {"licenceCode", "营业执照号"},
             {"legalPersonName", "法人姓名"}, {"legalPersonPhone", "法人手机号"}, {"legalCertNo", "法人身份证号"},
             {"provinceId", "省份"}, {"cityId", "城市"}, {"countyId", "区县"}, {"address", "详细地址"},
@@ -79,7 +81,7 @@ public class PayServer {
     static final Set<String> OPEN = new HashSet<>(Arrays.asList("getSms", "CheckSms", "Login", "Register1", "ForgerPwd", "getMcc", "postDoorFirstImage"));
     private static PayServer running;
 
-    static class Vendor { int id; JsonObject reg; String indirectStatus, indirectStatusMsg, f2fStatus = "1"; double userBonusRatio; }
+    static class Vendor { int id; JsonObject reg; String indirectStatus, indirectStatusMsg, f2fStatus = "1"; double userBonusRatio; long reviewAt; }
     static class User { int id, vendorId, storeId, currentStoreId; String phone, realName, role, password, hasPassword = "0", alipayName, alipayAccount; }
     static class Store { int id, vendorId; String name, address, provinceId, cityId, countyId, gpsProvince, gpsCity, status = "0"; }
     static class Plate { int id, vendorId, storeId, activeType = 1; String key; }
@@ -283,6 +285,7 @@ public class PayServer {
         long now = System.currentTimeMillis();
         for (Order o : orders.values()) if ("1".equals(o.status) && now - o.created > TTL) o.status = "4";
         for (HbReturn h : returns.values()) if ("0".equals(h.status) && now - h.created > TTL) h.status = "2";
+        for (Vendor v : vendors.values()) if ("1".equals(v.indirectStatus) && now >= v.reviewAt) review(v);
     }
 
     // ---- small helpers ----
@@ -383,7 +386,8 @@ public class PayServer {
     }
 
     private String storeAddress(Store s) {
-        return region(s.provinceId, s.gpsProvince) + region(s.cityId, s.gpsCity) + region(s.countyId, "") + (s.address == null ? "" : s.address);
+        String region = region(s.provinceId, s.gpsProvince) + region(s.cityId, s.gpsCity) + region(s.countyId, ""), a = s.address == null ? "" : s.address;
+        return a.startsWith(region) ? a : region + a; // the add-store screen sends the region text as the address
     }
 
     private void review(Vendor v) {
@@ -643,7 +647,12 @@ public class PayServer {
         for (Map.Entry<String, JsonElement> e : r.body.entrySet())
             if (!e.getKey().equals("authCode") && !e.getKey().equals("vendorId")) r.vendor.reg.add(e.getKey(), e.getValue());
         review(r.vendor);
-        return m("code", 0, "msg", "0".equals(r.vendor.indirectStatus) ? "提交成功，审核通过" : r.vendor.indirectStatusMsg);
+        if ("0".equals(r.vendor.indirectStatus)) {
+            r.vendor.indirectStatus = "1";
+            r.vendor.indirectStatusMsg = "资料审核中";
+            r.vendor.reviewAt = System.currentTimeMillis() + REVIEW;
+        }
+        return m("code", 0, "msg", "1".equals(r.vendor.indirectStatus) ? "提交成功，等待审核" : r.vendor.indirectStatusMsg);
     }
 
     Object SubmitPayment(Req r) {
@@ -665,7 +674,7 @@ public class PayServer {
         for (Store s : stores.values()) if (s.vendorId == r.vendor.id && (admin(r.user) || s.id == r.user.storeId))
             l.add(m("storeId", s.id, "storeName", s.name, "address", storeAddress(s), "staffCnt", staff(s).size(),
                     "status", s.status, "statusMsg", "0".equals(s.status) ? "营业中" : "已停业"));
-        return ok(l);
+        return ok(l.isEmpty() ? null : l);
     }
 
     Object addShop(Req r) {
@@ -703,12 +712,11 @@ public class PayServer {
     Object UpdateShop(Req r) {
         need(admin(r.user), "暂无权限");
         Store s = store(r, r.i("storeId"));
-        String city = empty(r.s("cityId")) ? r.s("cityCId") : r.s("cityId");
         if (!empty(r.s("storeName"))) s.name = r.s("storeName");
         if (!empty(r.s("storeAddress"))) s.address = r.s("storeAddress");
         if (!empty(r.s("status"))) s.status = r.s("status");
         if (!empty(r.s("provinceId"))) s.provinceId = r.s("provinceId");
-        if (!empty(city)) s.cityId = city;
+        if (!empty(r.s("cityId"))) s.cityId = r.s("cityId");
         if (!empty(r.s("countyId"))) s.countyId = r.s("countyId");
         if (!empty(r.s("gpsProvince"))) s.gpsProvince = r.s("gpsProvince");
         if (!empty(r.s("gpsCity"))) s.gpsCity = r.s("gpsCity");
@@ -756,8 +764,9 @@ public class PayServer {
     Object UpdateEmpInfo(Req r) {
         User e = employee(r, r.s("userId"));
         String role = r.s("userRole");
+        need("2".equals(role) || "3".equals(role), "请选择员工职务");
         if (!empty(r.s("realName"))) e.realName = r.s("realName");
-        if ("2".equals(role) || "3".equals(role)) e.role = role;
+        e.role = role;
         return ok("修改成功", m("userId", e.id, "userName", e.phone));
     }
 
@@ -788,6 +797,7 @@ public class PayServer {
         p.vendorId = s.vendorId;
         p.storeId = s.id;
         p.key = key;
+        if (activeName(r.s("activeType")) != null) p.activeType = num(r.s("activeType"));
         plates.add(p);
         return ok("绑定成功", null);
     }
@@ -832,7 +842,7 @@ public class PayServer {
         Order o = newOrder(r);
         o.customerInfo += "(" + c.substring(c.length() - 4) + ")";
         pay(o);
-        return ok("支付成功", m("orderId", o.id, "payStatus", PAY_STATUS[num(o.status)], "amount", o.amount));
+        return ok("支付成功", m("orderId", o.id, "payStatus", PAY_STATUS[num(o.status)], "amount", o.amount, "replenishAmount", o.replenish));
     }
 
     Object AggregatePay(Req r) {

@@ -17,5 +17,6 @@ public class ScanCollectionBean {
         public long orderId;
         public String payStatus;
         public int amount;
+        public int replenishAmount;
     }
 }

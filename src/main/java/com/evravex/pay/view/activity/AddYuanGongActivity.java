@@ -95,15 +95,14 @@ public class AddYuanGongActivity extends BaseActivity<AddEmploryeesPresenter> im
     }
 
     /**
-     * Layout onClick handler. userRole stays null until a role is picked from the dialog, and the
-     * empty-field check does not cover it.
+     * Layout onClick handler. userRole stays null until a role is picked from the dialog.
      */
     public void addyuangong_btn(View view) {
         String code = authCode.getText().toString();
         String name = realName.getText().toString();
         String tel = userPhone.getText().toString();
         String id = String.valueOf(storeId);
-        if (TextUtils.isEmpty(code)||TextUtils.isEmpty(name) ||TextUtils.isEmpty(name) ||  TextUtils.isEmpty(tel) ||TextUtils.isEmpty(id)){
+        if (TextUtils.isEmpty(code)||TextUtils.isEmpty(name) ||TextUtils.isEmpty(userRole) ||  TextUtils.isEmpty(tel) ||TextUtils.isEmpty(id)){
             ToastUtils.show("请输入完整信息");
         }else {
             AddEmployeesUser user = new AddEmployeesUser();

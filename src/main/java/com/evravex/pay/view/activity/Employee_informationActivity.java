@@ -79,9 +79,9 @@ public class Employee_informationActivity extends BaseActivity implements View.O
            roleName = (String)hashMap.get("roleName");
             Employee_userPhone.setText((CharSequence)hashMap.get("userPhone"));
         }
-        // Only these two role names map to a role; for any other name userRole stays null until
+        // The picker's two role names map to a role; for any other name userRole stays null until
         // the picker is used, and a missing roleName throws here.
-        if (roleName.equals("门店店员")){
+        if (roleName.equals("门店营业员")){
             userRole = "3";
         }else if (roleName.equals("门店店长")){
             userRole = "2";
@@ -135,8 +135,6 @@ public class Employee_informationActivity extends BaseActivity implements View.O
                 updateEmpInfo(map);
                 break;
             case R.id.Employee_update_xuanze:
-                // These labels differ from the role names read from the extra, so after picking,
-                // the shown role text differs from the server's wording.
                 String [] items = new String[]{"门店店长","门店营业员"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(Employee_informationActivity.this);
                 builder.setIcon(R.mipmap.ic_launcher_round);

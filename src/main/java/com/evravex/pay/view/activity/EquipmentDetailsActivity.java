@@ -78,6 +78,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
         String stringExtra = intent.getStringExtra("qrKey");
         result = stringExtra;
         String activeTypeName = intent.getStringExtra("activeTypeName");
+        activeType = intent.getStringExtra("activeType");
         resulta = intent.getStringExtra("result");
         equipment_details_t1 = (TextView) findViewById(R.id.equipment_details_t1);
         equipment_details_sao = (ImageView) findViewById(R.id.equipment_details_sao);
@@ -155,6 +156,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
                 if (!(TextUtils.isEmpty(bindPaymentCode))) {
                     HashMap map = new HashMap();
                     map.put("qrKey", resulta);
+                    map.put("activeType", activeType);
                     BindPaymentCode(map);
                 } else {
                     ToastUtils.show("请确认是否输入完整");
@@ -175,7 +177,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (data != null && requestCode == REQUEST_CODE_SCAN) {
-                result = data.getStringExtra("SCAN_RESULT");
+                resulta = result = data.getStringExtra("SCAN_RESULT");
                 equipment_details_t1.setText(result);
             }
         }

@@ -164,7 +164,8 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                             String s = String.valueOf(userBonusRatio);
                             format = df.format(new BigDecimal(Double.parseDouble(s) * 100));
                             add_number.setText(format + "%");
-                            int i = 100 - Integer.valueOf(format);
+                            asa = Integer.valueOf(format);
+                            int i = 100 - asa;
                             menDian_bil.setText(i + "%(" + i + ")" + "元");
                             yuangong_bili.setText(format + "%(" + format + ")" + "元");
                         } else {

@@ -59,14 +59,14 @@ public class Helper_ServiceActivity extends BaseActivity {
         // JavaScript is enabled before any page loads; the client is set after loadUrl, so it
         // applies to navigations after the first request.
         helper_web.getSettings().setJavaScriptEnabled(true);
-        helper_web.loadUrl("https://dev.helpdesk.example/pay/help.html");
+        helper_web.loadUrl(getString(R.string.base_url) + "help.html");
 
         helper_web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link is loaded inside this WebView, so it never opens an external browser.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
 

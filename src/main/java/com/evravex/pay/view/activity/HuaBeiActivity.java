@@ -166,6 +166,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
     huabei_gu.setOnClickListener(this);
     huab_re1.setOnClickListener(this);
     hb_btn2.setOnClickListener(this);
+    check();
 
 
         // Fields are checked again when the keyboard hides, and the submit buttons stay hidden
@@ -256,10 +257,8 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
 
               @Override
               public void onNext(PaymentDetailsBean paymentDetailsBean) {
-                // The wait dialog is dismissed only on code 0. A non-zero code or an error leaves
-                // it showing.
+                WaitDialog.dismiss();
                 if (paymentDetailsBean.code==0){
-                  WaitDialog.dismiss();
                   PaymentDetailsBean.DataBean data = paymentDetailsBean.data;
                   // A null data block with code 0 means the product is not open for this merchant,
                   // so the screen closes.
@@ -288,7 +287,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
 
               @Override
               public void onError(Throwable e) {
-
+                WaitDialog.dismiss();
               }
 
               @Override
@@ -477,8 +476,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
   }
 
   /**
-   * The checkbox listener is only attached when huab_re1 is first clicked. Toggling before that
-   * has no effect on huabei_lin, and each later click attaches the listener again.
+   * Attaches the checkbox listener (from initView; each huab_re1 click attaches it again).
    */
   private void check() {
     huabei_open.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

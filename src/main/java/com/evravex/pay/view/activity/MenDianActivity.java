@@ -1,5 +1,6 @@
 package com.evravex.pay.view.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -17,8 +18,8 @@ import com.evravex.pay.view.frag.SheBeiFragment;
 import com.evravex.pay.view.util.StatusBarUtil;
 
 /**
- * Store management: store and device tabs. The fragments read the extras "shop_name" and
- * "storeId" from this activity's intent.
+ * Store management: store and device tabs; the title bar's right part opens the red-packet share
+ * (FenRunActivity). The fragments read the extras "shop_name" and "storeId" from this activity's intent.
  */
 public class MenDianActivity extends BaseActivity {
 
@@ -54,7 +55,7 @@ public class MenDianActivity extends BaseActivity {
 
             @Override
             public void onRightClick(View v) {
-
+                startActivity(new Intent(MenDianActivity.this, FenRunActivity.class));
             }
         });
         mendian_tab = findViewById(R.id.mendian_tab);

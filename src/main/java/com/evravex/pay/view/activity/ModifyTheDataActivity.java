@@ -721,9 +721,10 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                                 }
                             }
                             int mccId = data.mccId;
+                            ModifyTheDataActivity.this.mccId = String.valueOf(mccId);
                             // The getmcc_data null check is in the loop condition because this
                             // reply can arrive before the category list. In that case the label
-                            // stays blank until a category is picked.
+                            // stays blank until a category is picked, but the loaded id is kept.
                             for (int i = 0; getmcc_data != null && i < getmcc_data.size(); i++) {
                                 // Ids from the category list are strings and the stored id is an
                                 // int, so each list entry is parsed for the comparison. Every

@@ -266,12 +266,11 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                                 // before it arrives shows the previous store's staff, or nothing
                                 // at all.
                                 queryShopDetail(storeId);
-                                queryBillList.clear();
                             }
+                            queryBillList.clear();
                             merchants_shop.setText(text);
                             queryBillAdapter.notifyDataSetChanged();
-                            // Queries with the current pageNum rather than resetting it to 1.
-                            QueryBill(pageNum, pageSize);
+                            getCommentsInfoShowData(true);
                         }
                     });
                 }
@@ -289,20 +288,20 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
                             // Each bill-type choice stores its code, updates the label, empties
-                            // the list and queries again.
-                            QueryBill(pageNum, pageSize);
+                            // the list and queries page 1 again.
+                            getCommentsInfoShowData(true);
                         } else if (text.equals("支付宝花呗")) {
                             productType = "0";
                             text_recon_bill.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            QueryBill(pageNum, pageSize);
+                            getCommentsInfoShowData(true);
                         } else if (text.equals("全部账单")) {
                             productType = "";
                             text_recon_bill.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            QueryBill(pageNum, pageSize);
+                            getCommentsInfoShowData(true);
                         }
                     }
                 });
@@ -373,18 +372,15 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                             } else {
                                 String mobile = staffList.get(index).userPhone;
                                 createUser = mobile;
-                                queryBillList.clear();
                             }
+                            queryBillList.clear();
                             texta_all_all_employees.setText(text);
                             queryBillAdapter.notifyDataSetChanged();
-                            QueryBill(pageNum, pageSize);
+                            getCommentsInfoShowData(true);
                         }
                     });
                 } else if (storeId == null) {
                     strings1 = null;
-                    // Leaves the employee row unclickable for the rest of this screen's life, even
-                    // after a store is chosen later.
-                    all_employees.setClickable(false);
                 }
                 break;
         }
@@ -485,8 +481,9 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
      * @param isGetNew true 时从第一页重新加载
      */
     public void getCommentsInfoShowData(boolean isGetNew) {
-        // Passing true restarts paging at page 1. Passing false keeps the page already advanced by
-        // load-more.
+        // Passing true restarts paging at page 1 and replaces the list. Passing false keeps the page
+        // already advanced by load-more and appends.
+        refresh = isGetNew;
         if (isGetNew) {
             pageNum = 1;
         }
@@ -537,7 +534,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
         startDate.set(2020, 8, 1);
         //设置日历结束年份
         Calendar endDate = Calendar.getInstance();
-        endDate.set(getYear(), getMonth(), getDay());
+        endDate.set(getYear(), getMonth() - 1, getDay());
 
         TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
@@ -548,7 +545,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                 reconciliation_data.setText(mothStr);
                 queryBillList.clear();
                 queryBillAdapter.notifyDataSetChanged();
-                QueryBill(pageNum, pageSize);
+                getCommentsInfoShowData(true);
             }
         }).setType(new boolean[]{true, true, false, false, false, false})// 只显示年月
                 .setCancelText("取消")//取消按钮文字

@@ -113,6 +113,7 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void str(AnyEventType event) {
+        EventBus.getDefault().removeStickyEvent(event);
         difference = event.getDifference();
         // String.valueOf of an int is never empty, so this branch is always taken.
         if (!TextUtils.isEmpty(String.valueOf(difference))) {
@@ -173,9 +174,7 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
                     }
                     break;
                 case R.id.woSao_btn:
-                    // This branch checks only for empty text, not the 0.01 minimum, despite the
-                    // message.
-                    if (TextUtils.isEmpty(jinE)){
+                    if (TextUtils.isEmpty(jinE) || Double.parseDouble(jinE) < 0.01){
                         ToastUtils.show("收款金额不能低于0.01");
                     }else {
                         String stringJE = sao_jine.getText().toString();
@@ -234,17 +233,7 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
                 case REQUEST_CODE_SCAN:
                     String result = data.getStringExtra("SCAN_RESULT");
                     if (result != null) {
-                        String sao_je = sao_jine.getText().toString();
-                        // 金额以元输入（可带两位小数），接口需要以分为单位
-                        double yuan = Double.parseDouble(sao_je);
-                        // Rounding avoids float truncation, e.g. 0.29 * 100 = 28.999... becomes 29
-                        // fen rather than 28.
-                        int amountCount = (int) Math.round(yuan * 100);
-                        HashMap<String, Object> maps = new HashMap<>();
-                        maps.put("productId", productTypeId);
-                        maps.put("amount", amountCount);
-                        maps.put("authCode", result);
-                        scanPresenter.queryScan(maps);
+                        queryScan(result);
                     }
                     Log.i("Tocode", "onActivityResult: " + result);
 
@@ -274,11 +263,33 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
                     @Override
                     public void run() {
                         Log.d("Jenly", "result:" + result);
-                        Toast.makeText(SaoYiSaoActivity.this.getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+                        if (result == null) {
+                            Toast.makeText(SaoYiSaoActivity.this.getApplicationContext(), "未识别到付款码", Toast.LENGTH_SHORT).show();
+                        } else {
+                            queryScan(result);
+                        }
                     }
                 });
             }
         });
+    }
+
+    /**
+     * 收款：付款码（扫码或图片识别所得）按输入的金额和所选产品扣款
+     */
+    private void queryScan(String result) {
+        String sao_je = sao_jine.getText().toString();
+        // 金额以元输入（可带两位小数），接口需要以分为单位
+        double yuan = Double.parseDouble(sao_je);
+        // Rounding avoids float truncation, e.g. 0.29 * 100 = 28.999... becomes 29
+        // fen rather than 28.
+        int amountCount = (int) Math.round(yuan * 100);
+        HashMap<String, Object> maps = new HashMap<>();
+        maps.put("productId", productTypeId);
+        maps.put("typeCode", typeCode);
+        maps.put("amount", amountCount);
+        maps.put("authCode", result);
+        scanPresenter.queryScan(maps);
     }
 
     /**
@@ -313,8 +324,12 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
 
     @Override
     public void succ(ScanCollectionBean bean) {
-        if (bean.code == 0) {
-            ToastUtils.show(bean.msg);
+        if (bean.code == 0 && "PAIED".equals(bean.data.payStatus)) {
+            Intent intent = new Intent(this, SweepCodeCollectionActivity.class);
+            intent.putExtra("orderId", bean.data.orderId);
+            intent.putExtra("amount", bean.data.amount);
+            intent.putExtra("payStatus", bean.data.payStatus);
+            startActivity(intent);
         } else {
             ToastUtils.show(bean.msg);
         }

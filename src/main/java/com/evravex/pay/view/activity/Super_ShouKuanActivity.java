@@ -120,10 +120,8 @@ public class Super_ShouKuanActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onNext(SuperCode superCode) {
-                // The wait dialog is dismissed only on success; on an error code or onError it
-                // stays shown.
+                WaitDialog.dismiss();
                 if (superCode.code == 0) {
-                    WaitDialog.dismiss();
                     // superCode.data is encoded as an 800x800 QR bitmap.
                     Bitmap twodCodeImage = ZXingUtils.createQRImage(superCode.data, 800, 800);
                     super_im.setImageBitmap(twodCodeImage);
@@ -135,6 +133,7 @@ public class Super_ShouKuanActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(Throwable e) {
+                WaitDialog.dismiss();
                 Log.i("13123", "onError: "+e.getMessage());
             }
 

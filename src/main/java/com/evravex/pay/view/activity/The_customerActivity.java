@@ -66,8 +66,6 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
     private Object Number;
     private String formmatedFloatValuea;
     private String activeType;
-    private String activeType_h;
-    private String number_of_stages_h;
     private String number_of_stages1;
 
     @Override
@@ -83,8 +81,7 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
     @Override
     protected void initView() {
 
-        // The wait dialog stays up until succ receives code 0; a failed order response leaves it
-        // showing.
+        // The wait dialog stays up until the order reply arrives.
         WaitDialog.show(me, "加载中").setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
@@ -110,26 +107,17 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
         jinType = intent.getStringExtra("jinType");
         huabeiJinE = intent.getStringExtra("huabeiJinE");
         huabeilines = intent.getStringExtra("huabeilines");
-        number_of_stages = intent.getStringExtra("Number_of_stages");
+        number_of_stages = intent.getStringExtra("number_of_stages");
         huabeiphone = intent.getStringExtra("huabeiphone");
         huabeiimel = intent.getStringExtra("huabeiimel");
         shanghuashopType = intent.getStringExtra("shanghuashopType");
-        activityType = intent.getStringExtra("activityType");
-
-        String jinE_h = intent.getStringExtra("jinEaa");
-        String huabeilines_h = intent.getStringExtra("huabeilinesa");
-        activeType_h = intent.getStringExtra("activeType_h");
-        number_of_stages_h = intent.getStringExtra("number_of_stages_h");
-        String huabeiphone_h = intent.getStringExtra("huabeiphone_h");
-        String shanghuashopType_h = intent.getStringExtra("shanghuashopType_h");
-        String huabeiimel_h = intent.getStringExtra("huabeiimel_h");
-        Log.i("4565aasd64", "initView: " + number_of_stages_h + activeType_h);
+        activityType = intent.getStringExtra("activeType");
 
         //生成订单的接口
         HashMap<String, Object> map = new HashMap<>();
         DecimalFormat df = new DecimalFormat("0");
 
-        // The first non-null amount source wins, in this order: name, jinJe, huabeiJinE, jinEaa.
+        // The first non-null amount source wins, in this order: name, jinJe, huabeiJinE.
         // Amounts are sent in cents. For example, "12.34" times 100 can come out as
         // 1233.9999999999998, and format "0" rounds it to "1234". Text that is not a number throws
         // NumberFormatException.
@@ -164,39 +152,17 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
             map1.put("extendParams", map2);
             map2.put("fqNum", number_of_stages1);
             aggregatePayPresenter.AggregatePay(map1);
-
-        } else if (jinE_h != null) {
-            // These locals shadow the fields and read the "activityType" and "Number_of_stages"
-            // keys, not the _h extras read above.
-            String activityType_h = intent.getStringExtra("activityType");
-            String number_of_stages_h = intent.getStringExtra("Number_of_stages");
-            String am = df.format(new BigDecimal(Double.parseDouble(jinE_h) * 100));
-            String limit = df.format(new BigDecimal(Double.parseDouble(huabeilines_h) * 100));
-            HashMap<String, Object> map1 = new HashMap<>();
-            HashMap<String, Object> map2 = new HashMap<>();
-            map1.put("typeCode", "HB");
-            map1.put("activeType", activityType_h);
-            map1.put("amount", am);
-            map1.put("limit", limit);
-            map1.put("custPhone", huabeiphone_h);
-            map1.put("IMEI_MEID", huabeiimel_h);
-            map1.put("goodsName", shanghuashopType_h);
-            map1.put("extendParams", map2);
-            map2.put("fqNum", number_of_stages_h);
-            aggregatePayPresenter.AggregatePay(map1);
         }
 
         //收款金额
-        if (TextUtils.isEmpty(this.jinE) && TextUtils.isEmpty(this.jinJe) && TextUtils.isEmpty(huabeiJinE) && TextUtils.isEmpty(jinE_h)) {
+        if (TextUtils.isEmpty(this.jinE) && TextUtils.isEmpty(this.jinJe) && TextUtils.isEmpty(huabeiJinE)) {
             shouyin_jine.setText("0.00");
-        } else if (TextUtils.isEmpty(this.jinE) && TextUtils.isEmpty(huabeiJinE) && TextUtils.isEmpty(jinE_h)) {
+        } else if (TextUtils.isEmpty(this.jinE) && TextUtils.isEmpty(huabeiJinE)) {
             shouyin_jine.setText(jinJe);
-        } else if (TextUtils.isEmpty(jinJe) && TextUtils.isEmpty(huabeiJinE) && TextUtils.isEmpty(jinE_h)) {
+        } else if (TextUtils.isEmpty(jinJe) && TextUtils.isEmpty(huabeiJinE)) {
             shouyin_jine.setText(this.jinE);
-        } else if (TextUtils.isEmpty(this.jinE) && TextUtils.isEmpty(jinJe) && TextUtils.isEmpty(jinE_h)) {
+        } else if (TextUtils.isEmpty(this.jinE) && TextUtils.isEmpty(jinJe)) {
             shouyin_jine.setText(formmatedFloatValuea);
-        } else if (TextUtils.isEmpty(this.jinE) && TextUtils.isEmpty(jinJe) && TextUtils.isEmpty(huabeiJinE)) {
-            shouyin_jine.setText(jinE_h);
         }
 
         the_customer.setOnClickListener(this);
@@ -237,9 +203,17 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
     @Override
     public void onPause() {
         super.onPause();
-        // Polling stops whenever the page pauses and is not restarted here on resume.
+        // Polling stops whenever the page pauses; onResume starts it again.
         cancelSubs();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (qrCode != null && mdDisposable.isDisposed()) {
+            poll();
+        }
     }
 
     @Override
@@ -257,16 +231,23 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
             Bitmap bitmap = ZXingUtils.createQRImage(qrCode, 600, 600);
             the_scan_img.setImageBitmap(bitmap);
 
-            // The first status check runs after 5 s, then one every 2 s. Each tick sends a request
-            // without waiting for the previous reply.
-            mdDisposable = Flowable.interval(5, 2, TimeUnit.SECONDS).doOnNext(new Consumer<Long>() {
-                @Override
-                public void accept(Long aLong) throws Exception {
-                    aggregatePayPresenter.CheckList(preCode, "");
-                }
-            }).subscribe();
+            poll();
+        } else {
+            WaitDialog.dismiss();
+            ToastUtils.show(bean.msg);
         }
 
+    }
+
+    private void poll() {
+        // The first status check runs after 5 s, then one every 2 s. Each tick sends a request
+        // without waiting for the previous reply.
+        mdDisposable = Flowable.interval(5, 2, TimeUnit.SECONDS).doOnNext(new Consumer<Long>() {
+            @Override
+            public void accept(Long aLong) throws Exception {
+                aggregatePayPresenter.CheckList(preCode, "");
+            }
+        }).subscribe();
     }
 
     @Override
@@ -319,7 +300,7 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
         }
         if (view.getId() == R.id.The_customer_a) {
             // The jinJe flow just closes. The other flows hand every extra to the scanner under
-            // keys that differ from those read here, for example "huabeiJinEa" and "jin".
+            // the keys it reads for this flow, for example "huabeiJinEa" and "jin".
             if (jinJe != null) {
                 cancelSubs();//这是页面销毁取消轮询查单接口
                 finish();

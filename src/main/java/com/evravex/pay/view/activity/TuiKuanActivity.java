@@ -357,16 +357,17 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                                 intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                                 // The first query runs after 5 s and then every 2 s until status 1
-                                // or 2 disposes it. Each earlier subscription is overwritten
-                                // without being disposed, so pressing the button again leaves the
-                                // older timer running.
+                                // or 2 disposes it. An earlier timer is disposed first.
+                                if (mdDisposable != null) {
+                                    mdDisposable.dispose();
+                                }
                                 mdDisposable = Flowable.interval(5, 2, TimeUnit.SECONDS)
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .doOnNext(new Consumer<Long>() {
                                             @Override
                                             public void accept(Long aLong) throws Exception {
-                                                // interval emits on the computation scheduler, so
-                                                // this call, and the WaitDialog.show inside it, runs
-                                                // off the main thread.
+                                                // Ticks are delivered on the main thread, where
+                                                // EnvelopeQuery shows its wait dialog.
                                                 EnvelopeQuery(refundOrderId);
                                             }
                                         }).subscribe();

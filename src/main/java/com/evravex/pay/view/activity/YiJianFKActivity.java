@@ -182,7 +182,7 @@ public class YiJianFKActivity extends BaseActivity implements View.OnClickListen
                 String yjfkUserPhone = yjfk_phone.getText().toString().trim();//电话
                 String yjfkUserAppVersion =getAppVersionName(YiJianFKActivity.this);//appversion
                 if (!TextUtils.isEmpty(yjfkContent) && !TextUtils.isEmpty(yjfkUserPhone) &&
-                        !TextUtils.isEmpty(yjfkUserAppVersion) && !TextUtils.isEmpty(fileId) && !TextUtils.isEmpty(type)) {
+                        !TextUtils.isEmpty(yjfkUserAppVersion) && !TextUtils.isEmpty(type)) {
                     HashMap<String, String> hashMap = new HashMap<>();
                     hashMap.put("content", yjfkContent);//反馈内容
                     hashMap.put("contact", yjfkUserPhone);//联系电话

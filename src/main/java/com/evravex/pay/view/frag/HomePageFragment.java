@@ -202,14 +202,14 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
                     }
                 }).setTipTime(3000);
 
-        // The store list is not requested here; onStart issues queryShop, which fills dataQuery.
+        // The store list is not requested here; the user reply issues queryShop, which fills dataQuery.
         homePresenter.getUserMess();
         homePresenter.getQueryMer();
         RecenDeal("2");
         QueryBann();
 
-        // A refresh reloads deals, merchant data and user data, but not the banner or the store
-        // list.
+        // A refresh reloads deals, merchant data and user data (and with it the store list), but
+        // not the banner.
         homepager_smart.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -420,7 +420,6 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
         super.onStart();
         homePresenter.getUserMess();
         homePresenter.getQueryMer();
-        homePresenter.queryShop();
         // strings is only filled after the store menu has been opened. Until then, the title falls
         // back to the placeholder on every start.
         if (strings == null) {
@@ -436,13 +435,11 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
     public void succ(GetUserMessageBean bean) {
         data = bean.data;
         int code = bean.code;
-        if (code == 0) {
+        if (code == 0 && data != null) {
             String realName = data.realName;
             String roleName = data.roleName;
 
-            if (data != null) {
-                hasPassword = data.hasPassword;
-            }
+            hasPassword = data.hasPassword;
             userPhone = data.userPhone;
             alipayAccount = data.alipayAccount;
             SPUtils.getInstance().put("userPhone", userPhone);
@@ -455,9 +452,9 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
             SPUtils.getInstance().put("alipayAccount", alipayAccount);
             roleKey = data.roleKey;
             // currentStoreId picks the shown store in succ(QueryShopBean) when there are several
-            // stores. If the store list arrives before this response, the int is still 0 and no
-            // store matches.
+            // stores, so the store list is asked for only once it is known.
             currentStoreId = data.currentStoreId;
+            homePresenter.queryShop();
             if (hasPassword==null){
                 return;
             }
@@ -528,8 +525,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
                         storeId = dataQuery.get(0).getStoreId();
                         home_name.setText(storeName);
                         // With a single store, the server-side switch is sent only for roleKey
-                        // "app_vendor_admin". An empty roleKey, which means the user response has
-                        // not arrived yet, skips it.
+                        // "app_vendor_admin". An empty roleKey skips it.
                         if (TextUtils.isEmpty(roleKey)) {
                             return;
                         } else if (roleKey.equals("app_vendor_admin")) {

@@ -128,6 +128,7 @@ public class SheBeiFragment extends BaseFragment {
                                         Intent intent = new Intent(getContext(), EquipmentDetailsActivity.class);
                                         intent.putExtra("qrKey", qrKey);
                                         intent.putExtra("activeTypeName", activeTypeName);
+                                        intent.putExtra("activeType", String.valueOf(data.get(position).activeType));
                                         startActivity(intent);
                                     }
                                 });
@@ -144,9 +145,7 @@ public class SheBeiFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // getMessage() can be null for some throwables, in which case toString()
-                        // here throws on the main thread.
-                        Log.i("464646", "onNext: " + e.getMessage().toString());
+                        Log.i("464646", "onNext: " + e.getMessage());
                     }
 
                     @Override

@@ -64,7 +64,6 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
     private UpdateShopPresenter updateShopPresenter;
     private EditText update_name;
     private EditText update_address_xx;
-    private String proviceNameaa;
     private String storeNameaa;
     CityPickerView mPicker=new CityPickerView();
     private String city_number;
@@ -160,7 +159,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
 
     /**
      * Sends the edited store; province, city and county ids stay null unless the city picker was
-     * used in this session, while cityName comes from the detail response if not picked. The name
+     * used in this session, while provinceName and cityName come from the detail response if not picked. The name
      * is sent untrimmed, the address trimmed.
      */
     public void add_btna(View view) {
@@ -175,7 +174,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         stringObjectHashMap.put("storeName", storeNameaa);
         stringObjectHashMap.put("storeAddress", storeAddress);
         stringObjectHashMap.put("provinceId",province_number);
-        stringObjectHashMap.put("cityCId",city_number);
+        stringObjectHashMap.put("cityId",city_number);
         stringObjectHashMap.put("countyId",district_bumber);
         stringObjectHashMap.put("gpsCity",cityName);
         stringObjectHashMap.put("gpsProvince",provinceName);
@@ -219,10 +218,9 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
                         city_number = city.getId();
                         cityName = city.getName().toString();
                         Log.i("1113", "onActivityResult: " + city.getName().toString()+"-------"+city.getId());
-                        // The district name is logged but not kept, so countyName still holds the
-                        // value from the detail response.
                         district_bumber = district.getId();
                         Log.i("1114", "onActivityResult: " + district.getName().toString());
+                        address_11.setText(provinceName + cityName + district.getName());
                     }
 
                     @Override
@@ -260,7 +258,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         if (bean.code == 0 && bean != null) {
             storeAddress = bean.data.storeAddress;
             storeNameaa = bean.data.storeName;
-            proviceNameaa = bean.data.provinceName;
+            provinceName = bean.data.provinceName;
             storeAddress = bean.data.storeAddress;
             proviceName = bean.data.provinceName;
             cityName = bean.data.cityName;

@@ -2,6 +2,7 @@ package com.evravex.pay.view.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.blankj.utilcode.util.ImageUtils;
@@ -18,8 +19,9 @@ public class BitmapUtil {
         return ImageUtils.view2Bitmap(view);
     }
 
-    public static File saveImageToGallery111(Context context, Bitmap bitmap) {
-        return ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG);
+    /** ImageUtils.save2Album asks MediaStore for MIME type "image/*", which it refuses since Android 11. */
+    public static String saveImageToGallery111(Context context, Bitmap bitmap) {
+        return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + System.currentTimeMillis(), null);
     }
 
     public static File getFile(Bitmap bitmap) {

@@ -134,13 +134,8 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
         // Branch order picks the source: JH_jin wins over jin, then huabeiJinE, then huabeiJinEa;
         // a non-numeric or null amount string throws while parsing.
         if (JH_jin != null) {
-
-            String formmatedFloatValue1 = df.format(new BigDecimal(Double.parseDouble(JH_jin) * 100));
-            param.put("typeCode", JH_type);
-            param.put("amount", formmatedFloatValue1);
-            param.put("authCode", rawResult);//二维码值
-            QueryScanCollection(param);
-
+            // 扫易扫页面等着付款码（"SCAN_RESULT"），由它收款
+            return false;
         } else if (jin != null) {
 
             String formmatedFloatValue2 = df.format(new BigDecimal(Double.parseDouble(jin) * 100));
@@ -227,8 +222,7 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                             // server's values exactly; an unknown status does nothing.
                             if (payStatus.equals("PAIED")) {//支付成功
                                 WaitDialog.dismiss();
-                                // Stops any earlier polling before leaving; this activity is not
-                                // finished here, unlike the other outcomes.
+                                // Stops any earlier polling before leaving.
                                 if (EasyCaptureActivity.this.mdDisposable != null) {
                                     EasyCaptureActivity.this.mdDisposable.dispose();
                                 }
@@ -238,8 +232,10 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                                 intent.putExtra("orderId", orderId);
 
                                 intent.putExtra("amount", amount);//支付金额
+                                intent.putExtra("replenishAmount", data.replenishAmount);
                                 intent.putExtra("payStatus", payStatus);//订单状态
                                 startActivity(intent);
+                                finish();
 
                             } else if (payStatus.equals("CANCEL")) {//订单取消
                                 ToastUtils.show("订单已取消");

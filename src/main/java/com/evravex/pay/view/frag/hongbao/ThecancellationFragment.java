@@ -88,6 +88,7 @@ public class ThecancellationFragment extends BaseFragment {
                 // Old rows are cleared before the page-1 request so a refresh does not stack on
                 // top of them.
                 list.clear();
+                thecancellationAdapter.notifyDataSetChanged();
                 getCommentsInfoShowData(true);
                 // The refresh spinner closes after 2000 ms, whether or not the response has
                 // arrived.
@@ -122,6 +123,7 @@ public class ThecancellationFragment extends BaseFragment {
         super.onResume();
         // Every time the fragment resumes, the list is emptied and reloaded from page 1.
         list.clear();
+        thecancellationAdapter.notifyDataSetChanged();
         getCommentsInfoShowData(true);
     }
 
@@ -166,6 +168,7 @@ public class ThecancellationFragment extends BaseFragment {
                                     }
                                 }else{
                                     thecancellation_smt.finishLoadMore();
+                                    if (list.isEmpty()) not_data.setVisibility(View.VISIBLE);
                                 }
                             }
                         }else{

@@ -145,6 +145,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 list.clear();
+                weiRecyAdapter.notifyDataSetChanged();
                 // The list is cleared first so the page-1 result replaces the old rows.
                 getCommentsInfoShowData(true);
                 wei_srf.finishRefresh(2000);
@@ -213,6 +214,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
         super.onResume();
         // Every time the fragment resumes, the list reloads from page 1.
         list.clear();
+        weiRecyAdapter.notifyDataSetChanged();
         getCommentsInfoShowData(true);
     }
 
@@ -234,10 +236,11 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                             // The wait dialog is dismissed only when the response code is 0.
                             WaitDialog.dismiss();
                             rows = queryHongBaoBean.rows;
-                            // A missing or empty page turns load-more off. It is switched back on
-                            // only in initdata.
+                            // A missing or empty page turns load-more off until the next reload
+                            // from page 1.
                             if (queryHongBaoBean.rows==null||queryHongBaoBean.rows.size()<=0){
                                 wei_srf.setEnableLoadMore(false);
+                                if (list.isEmpty()) not_data.setVisibility(View.VISIBLE);
                             }else{
                                 if (rows==null){
                                     wei_srf.finishLoadMore();
@@ -280,6 +283,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
     public void getCommentsInfoShowData(boolean refresh){
         if (refresh){
             pageNum = 1;
+            wei_srf.setEnableLoadMore(true);
         }
         QueryHB(pageNum,pageSize);
 
@@ -326,7 +330,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        loadingPopup.dismiss();
                     }
 
                     @Override

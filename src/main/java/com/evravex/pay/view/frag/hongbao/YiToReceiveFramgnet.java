@@ -89,6 +89,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Old rows are cleared before the page-1 request.
                 list.clear();
+                yiRecyAdapter.notifyDataSetChanged();
                 getCommentsInfoShowData(true);
                 // The refresh spinner closes after 2000 ms, whatever the state of the request.
                 yi_srf.finishRefresh(2000);
@@ -116,6 +117,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
         super.onResume();
         // Every time the fragment resumes, the list reloads from page 1.
         list.clear();
+        yiRecyAdapter.notifyDataSetChanged();
         getCommentsInfoShowData(true);
     }
 
@@ -137,7 +139,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
                         if (queryHongBaoBean.code==0){
                             List<QueryHongBaoBean.RowsBean> rows = queryHongBaoBean.rows;
                             // Only a nonempty page changes the list. An empty or missing page just
-                            // closes load-more.
+                            // closes load-more, and shows the empty view if nothing is listed.
                             if (queryHongBaoBean.rows!=null&&queryHongBaoBean.rows.size()>0){
                                 if (rows==null){
                                     yi_srf.finishLoadMore();
@@ -155,6 +157,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
                                 }
                             }else{
                                 yi_srf.finishLoadMore();
+                                if (list.isEmpty()) not_data.setVisibility(View.VISIBLE);
                             }
                         }else{
                             // A nonzero code keeps the current list and shows the server's msg as
