@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
 import com.evravex.pay.model.bean.AddEmployeesUser;
-import com.evravex.pay.model.bean.GetSmsBean;
 import com.evravex.pay.server.PayServer;
 import com.evravex.pay.view.activity.HomeActivity;
 import com.evravex.pay.view.activity.ReconciliationCenterActivity;
@@ -80,21 +79,9 @@ public class BillTest extends ScreenTestBase {
         App.iApiTwo.AggregatePay(m).blockingFirst();
     }
 
-    static String sms(String phone, String type) {
-        GetSmsBean b = new GetSmsBean();
-        b.setPhone(phone);
-        b.setMsgType(type);
-        App.iApiTwo.getSms(b).blockingFirst();
-        return PayServer.smsCode(phone, type);
-    }
-
     static Intent centre() {
         return new Intent(App.context, ReconciliationCenterActivity.class)
                 .putExtra("list", new Gson().toJson(App.iApiTwo.QueryShop().blockingFirst().getData()));
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean shown(Activity a, int id) {

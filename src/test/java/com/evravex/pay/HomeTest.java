@@ -1,23 +1,19 @@
 package com.evravex.pay;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
 import com.evravex.pay.model.bean.AddEmployeesUser;
-import com.evravex.pay.model.bean.GetSmsBean;
 import com.evravex.pay.model.bean.ShopBeanUser;
 import com.evravex.pay.server.PayServer;
 import com.evravex.pay.view.activity.AuditActivity;
@@ -46,10 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends ScreenTestBase {
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The screen the app started last (system intents skipped), or "" when none. */
     static String started() {
         Intent next;
@@ -64,13 +56,6 @@ public class HomeTest extends ScreenTestBase {
     static void pickItem(int index) {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
         shadowOf(getMainLooper()).idle();
-    }
-
-    static void sms(String phone, String type) {
-        GetSmsBean sms = new GetSmsBean();
-        sms.setPhone(phone);
-        sms.setMsgType(type);
-        App.iApiTwo.getSms(sms).blockingFirst();
     }
 
     /** A merchant as signUpMerchant makes it, whose admin has set a password already. */

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,7 +41,6 @@ import static com.evravex.pay.HomeTest.home;
 import static com.evravex.pay.HomeTest.merchant;
 import static com.evravex.pay.HomeTest.pickItem;
 import static com.evravex.pay.HomeTest.started;
-import static com.evravex.pay.HomeTest.text;
 import static com.evravex.pay.HomeTest.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MerchantDataTest extends ScreenTestBase {
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Takes a picture with the camera from the screen's picture menu. */
     static void photo(Activity a, int view) {
@@ -171,7 +165,7 @@ public class MerchantDataTest extends ScreenTestBase {
     public void myTabShowsMerchantDetailsAndTheChosenHeadImage() throws Exception {
         merchant("13800000023", true, true);
         Map<String, Object> bind = new HashMap<>();
-        HomeTest.sms("13800000023", "STARFF_MODIFY_REC_ACCOUNT");
+        sms("13800000023", "STARFF_MODIFY_REC_ACCOUNT");
         bind.put("alipayName", "张三");
         bind.put("alipayAccount", "zs@alipay.cn");
         bind.put("authCode", PayServer.smsCode("13800000023", "STARFF_MODIFY_REC_ACCOUNT"));

@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
@@ -86,14 +87,27 @@ public abstract class ScreenTestBase {
             }
             reg.put("filelist", files);
         }
-        GetSmsBean sms = new GetSmsBean();
-        sms.setPhone(phone);
-        sms.setMsgType("VENDOR_REGISTER_CODE");
-        App.iApiTwo.getSms(sms).blockingFirst();
-        reg.put("authCode", PayServer.smsCode(phone, "VENDOR_REGISTER_CODE"));
+        reg.put("authCode", sms(phone, "VENDOR_REGISTER_CODE"));
         SPUtils.getInstance().put("token", App.iApiTwo.Register1(reg).blockingFirst().data.data.userToken.token);
         SPUtils.getInstance().put("username", phone);
         if (authorised) open(App.iApiTwo.f2FAuthor().blockingFirst().data);
+    }
+
+    /** Asks for an SMS code as the screens do, and reads it off the phone. */
+    protected static String sms(String phone, String type) {
+        GetSmsBean sms = new GetSmsBean();
+        sms.setPhone(phone);
+        sms.setMsgType(type);
+        App.iApiTwo.getSms(sms).blockingFirst();
+        return PayServer.smsCode(phone, type);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
     }
 
     /** Opens an address of the server as a customer's or merchant's phone would (a QR's content). */

@@ -3,7 +3,6 @@ package com.evravex.pay;
 import com.evravex.pay.model.App;
 import com.evravex.pay.model.bean.AddEmployeesUser;
 import com.evravex.pay.model.bean.DetailedShopBean;
-import com.evravex.pay.model.bean.GetSmsBean;
 import com.evravex.pay.server.PayServer;
 import com.evravex.pay.view.activity.AddYuanGongActivity;
 import com.evravex.pay.view.activity.Employee_informationActivity;
@@ -28,13 +27,6 @@ public class StaffTest extends ScreenTestBase {
 
     @Before
     public void forgetEarlierTests() { fresh(); }
-
-    static void sms(String phone, String type) {
-        GetSmsBean sms = new GetSmsBean();
-        sms.setPhone(phone);
-        sms.setMsgType(type);
-        App.iApiTwo.getSms(sms).blockingFirst();
-    }
 
     /** Adds a member to the store through the API, as the add-staff screen does. */
     static void addStaff(int storeId, String name, String phone, String role) {

@@ -2,11 +2,13 @@ package com.evravex.pay;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import com.evravex.pay.model.App;
 import com.evravex.pay.server.PayServer;
 import com.evravex.pay.view.activity.Guide_PageActivity;
 
@@ -35,7 +37,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        PayServer.start(18080);
+        PayServer.start(Uri.parse(App.context.getString(R.string.base_url)).getPort());
         Robolectric.buildActivity(Guide_PageActivity.class).setup();
         shadowOf(getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Bitmap shot = null;

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,10 +76,6 @@ public class StoreTest extends ScreenTestBase {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         return ((RecyclerView) a.findViewById(list)).getChildCount();
     }
-
-    static void type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); }
-
-    static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     /** Every text the screen shows. */
     static String shown(Activity a) {
