@@ -18,8 +18,8 @@ import com.kongzue.dialog.v3.WaitDialog;
 public class HomePresenter extends BasePresenter<IMainView.getHome>{
 
     public void getUserMess(){
-        // Only the user-message request shows the wait dialog, over the fragment's screen. The
-        // merchant and shop queries show none, and this method never dismisses it.
+        // Only the user-message request shows the wait dialog, over the fragment's screen, until
+        // its reply. The merchant and shop queries show none.
         WaitDialog.show((AppCompatActivity) ((Fragment) getHome()).getActivity(), "加载中").setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
@@ -31,6 +31,7 @@ public class HomePresenter extends BasePresenter<IMainView.getHome>{
             // empty.
             @Override
             public void succ(GetUserMessageBean bean) {
+                WaitDialog.dismiss();
                 getHome().succ(bean);
             }
 

@@ -65,7 +65,6 @@ public class LoginActivity extends BaseActivity<SmsPresenter> implements IMainVi
 
     @Override
     protected void initView() {
-        setTranslucentStatus(true);
         StatusBarUtil.darkMode(this);
         StatusBarUtil.setPaddingSmart(this, findViewById(R.id.login_top));
         login_pwd_tab = findViewById(R.id.login_pwd_tab);

@@ -253,7 +253,7 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
             return;
         }
         // Decoding an image file is slow, so it runs off the UI thread; the result is posted back
-        // for the toast.
+        // and charged.
         asyncThread(new Runnable() {
             @Override
             public void run() {
