@@ -1,13 +1,9 @@
 package com.evravex.pay;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
@@ -24,8 +20,6 @@ import com.evravex.pay.view.activity.accountDao.AccountDao;
 import com.evravex.pay.view.util.MD5Tools;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,32 +38,25 @@ public class AccountTest extends ScreenTestBase {
         String phone = "13800000021";
         tap(launch(LoginActivity.class, null).findViewById(R.id.login_register));
         MerchantsZcActivity zc = follow(MerchantsZcActivity.class);
-        waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())); // MCC list from getMcc
+        waitFor(() -> "操作成功".equals(toast())); // MCC list from getMcc
         tapForToast(zc.findViewById(R.id.merchants_jj), "请完善信息");
         type(zc, R.id.merchants_name, "测试商户", R.id.merchants_bie_name, "测试小店", R.id.forget_yanzhengm, "91440300MA5F000000",
                 R.id.merchants_FaRen_name, "张三", R.id.merchants_fa_phone, phone, R.id.merchants_SF_tel, "440301199001010000",
                 R.id.merchants_address_xx, "福华路1号", R.id.merchants_ZFB_number, phone, R.id.merchants_ZFB_renzhengr, "张三",
                 R.id.merchants_QuDao_number, "A001", R.id.merchants_email, "a@b.cn");
-        tap(zc.findViewById(R.id.LeiBie_number));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        tap(zc.findViewById(R.id.check_shanghu));
-        tap(zc.findViewById(R.id.merchants_xuanze));
-        for (int level = 0; level < 3; level++) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        choose(zc.findViewById(R.id.LeiBie_number), "百货商店");
+        tap(zc, R.id.check_shanghu);
+        tap(zc, R.id.merchants_xuanze);
+        for (String place : new String[]{"江苏省", "南京市", "玄武区"}) choose(place);
         assertEquals("江苏省南京市玄武区", text(zc, R.id.merchants_address));
-        for (int photo : new int[]{R.id.merchants_im, R.id.zc_business_license_photo}) {
-            tap(zc.findViewById(photo));
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // camera
-            int shown = ShadowToast.shownToastCount();
-            shadowOf(zc).receiveResult(shadowOf(zc).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-            waitFor(() -> ShadowToast.shownToastCount() > shown && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        }
+        photo(zc, R.id.merchants_im);
+        photo(zc, R.id.zc_business_license_photo);
         tapForToast(zc.findViewById(R.id.btn_dx), "短信发送成功");
         type(zc, R.id.merchants_YZM, "000000");
         tapForToast(zc.findViewById(R.id.merchants_jj), "验证码错误");
         assertFalse(zc.isFinishing());
         type(zc, R.id.merchants_YZM, PayServer.smsCode(phone, "VENDOR_REGISTER_CODE"));
-        tap(zc.findViewById(R.id.merchants_jj));
+        tap(zc, R.id.merchants_jj);
         waitFor(zc::isFinishing);
         follow(HomeActivity.class);
         assertEquals(phone, SPUtils.getInstance().getString("username"));
@@ -79,8 +66,7 @@ public class AccountTest extends ScreenTestBase {
     @Test
     public void signInByPasswordAndBySmsCodeKeepsTheAccount() throws Exception {
         String phone = "13800000031";
-        signUpMerchant(phone, false, false);
-        setPassword(phone, "abc123");
+        merchant(phone, false, false);
         SPUtils.getInstance().clear();
         LoginActivity login = launch(LoginActivity.class, null);
         assertEquals(View.GONE, login.findViewById(R.id.login_more).getVisibility());
@@ -92,11 +78,11 @@ public class AccountTest extends ScreenTestBase {
         signIn(login);
 
         login = launch(LoginActivity.class, null);
-        tap(login.findViewById(R.id.login_more));
+        tap(login, R.id.login_more);
         ListView list = accounts();
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(phone, text(login, R.id.login_phone));
-        tap(login.findViewById(R.id.login_sms_tab));
+        tap(login, R.id.login_sms_tab);
         tapForToast(login.findViewById(R.id.login_send_sms), "短信发送成功");
         type(login, R.id.login_code, "000000");
         tapForToast(login.findViewById(R.id.login_btn), "验证码错误");
@@ -104,7 +90,7 @@ public class AccountTest extends ScreenTestBase {
         signIn(login);
 
         login = launch(LoginActivity.class, null);
-        tap(login.findViewById(R.id.login_more));
+        tap(login, R.id.login_more);
         tap(accounts().getChildAt(0).findViewById(R.id.delImage));
         assertTrue(new AccountDao(login).queryAll().isEmpty());
         assertEquals(View.GONE, login.findViewById(R.id.login_more).getVisibility());
@@ -115,18 +101,18 @@ public class AccountTest extends ScreenTestBase {
         String phone = "13800000041";
         signUpMerchant(phone, true, true);
         launch(HomeActivity.class, null);
-        UpdatePwdActivity first = started(UpdatePwdActivity.class); // hasPassword "0"
+        UpdatePwdActivity first = follow(UpdatePwdActivity.class); // hasPassword "0"
         type(first, R.id.first_pwd, "abc123", R.id.btn_first_pwd, "abc123");
         ViewGroup form = (ViewGroup) first.findViewById(R.id.first_pwd).getParent();
         tap(form.getChildAt(form.getChildCount() - 1)); // its confirm button (android:onClick="btn1")
-        HomeActivity home = started(HomeActivity.class);
+        HomeActivity home = follow(HomeActivity.class);
         assertTrue(signsIn(phone, "abc123"));
 
-        tap(home.findViewById(R.id.gerenziliao_my));
+        tap(home, R.id.gerenziliao_my);
         tap(follow(GeRenXinXiActivity.class).findViewById(R.id.update_pwd));
         Update_PwdActivity change = follow(Update_PwdActivity.class);
         type(change, R.id.update_pass, "xyz789", R.id.update_pass1, "xyz789");
-        tap(change.findViewById(R.id.update_btn));
+        tap(change, R.id.update_btn);
         waitFor(change::isFinishing);
         assertTrue(signsIn(phone, "xyz789"));
         assertFalse(signsIn(phone, "abc123"));
@@ -156,13 +142,12 @@ public class AccountTest extends ScreenTestBase {
     @Test
     public void signOutEndsTheSessionAndOpensLogin() throws Exception {
         String phone = "13800000061";
-        signUpMerchant(phone, true, true);
-        setPassword(phone, "abc123");
+        merchant(phone, true, true);
         String token = SPUtils.getInstance().getString("token");
         HomeActivity home = launch(HomeActivity.class, null);
-        tap(home.findViewById(R.id.gerenziliao_my));
+        tap(home, R.id.gerenziliao_my);
         tap(follow(GeRenXinXiActivity.class).findViewById(R.id.my_close_login_exit));
-        started(LoginActivity.class);
+        follow(LoginActivity.class);
         assertTrue(SPUtils.getInstance().getAll().isEmpty());
         SPUtils.getInstance().put("token", token);
         assertEquals(-1, App.iApiTwo.getUserMessage().blockingFirst().code);
@@ -170,30 +155,10 @@ public class AccountTest extends ScreenTestBase {
 
     // ---- helpers ----
 
-    private static void tapForToast(View view, String toast) throws Exception {
-        int shown = ShadowToast.shownToastCount();
-        tap(view);
-        waitFor(() -> ShadowToast.shownToastCount() > shown && toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void type(Activity screen, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2)
-            ((TextView) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-    }
-
-    /** Waits until the app has started the screen (replies come late), then brings it up. */
-    private static <A extends Activity> A started(Class<A> screen) throws Exception {
-        waitFor(() -> {
-            Intent next = shadowOf((Application) App.context).peekNextStartedActivity();
-            return next != null && screen.getName().equals(next.getComponent().getClassName());
-        });
-        return follow(screen);
-    }
-
     /** Taps the login button and checks the session the login screen keeps. */
     private static void signIn(LoginActivity login) throws Exception {
         String phone = text(login, R.id.login_phone);
-        tap(login.findViewById(R.id.login_btn));
+        tap(login, R.id.login_btn);
         waitFor(login::isFinishing);
         follow(HomeActivity.class);
         assertEquals(phone, SPUtils.getInstance().getString("username"));
@@ -205,12 +170,6 @@ public class AccountTest extends ScreenTestBase {
         ListView list = (ListView) shadowOf((Application) App.context).getLatestPopupWindow().getContentView();
         shadowOf(getMainLooper()).idle();
         return list;
-    }
-
-    private static void setPassword(String phone, String password) {
-        Map<String, Object> body = new HashMap<>();
-        body.put("password", MD5Tools.StringMD5(phone + password));
-        assertEquals(0, App.iApiTwo.FirstSetPwd(body).blockingFirst().code);
     }
 
     private static boolean signsIn(String phone, String password) {

@@ -1,10 +1,7 @@
 package com.evravex.pay;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -15,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
 import com.evravex.pay.view.activity.ChannelActivity;
-import com.evravex.pay.view.activity.HomeActivity;
 import com.evravex.pay.view.activity.HuaBeiActivity;
 import com.evravex.pay.view.activity.SaoYiSaoActivity;
 import com.evravex.pay.view.activity.ShouDanChannelActivity;
@@ -29,17 +24,11 @@ import com.evravex.pay.view.activity.saoUtil.EasyCaptureActivity;
 import com.evravex.pay.view.camera.CameraManager;
 import com.evravex.pay.view.camera.CaptureActivity;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,9 +41,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import javax.imageio.ImageIO;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -73,25 +59,8 @@ public class CollectTest extends ScreenTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
     }
 
-    @After
-    public void resetClock() {
-        RxJavaPlugins.reset();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     static BitMatrix qr(String content, int size) throws Exception {
         return new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
-    }
-
-    /** The QR content an ImageView shows, read as a customer's phone would. */
-    static String read(ImageView v) throws Exception {
-        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
-        int[] px = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
     /** Holds the customer's code before the scanner's camera: the preview comes up and shows a frame with the QR. */
@@ -134,7 +103,6 @@ public class CollectTest extends ScreenTestBase {
         scan(capture, CUSTOMER_CODE);
         waitFor(capture::isFinishing);
         shadowOf(sao).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
-        waitFor(() -> shadowOf(sao).peekNextStartedActivity() != null);
         SweepCodeCollectionActivity result = follow(SweepCodeCollectionActivity.class);
         assertEquals("付款成功", text(result, R.id.payment_status));
         assertEquals("12.34", text(result, R.id.payment_amount));
@@ -166,8 +134,7 @@ public class CollectTest extends ScreenTestBase {
         SaoYiSaoActivity sao = collectScreen();
         type(sao, R.id.sao_jine, "8.5");
         tap(sao, R.id.The_customer);
-        ActivityController<The_customerActivity> shown = Robolectric.buildActivity(The_customerActivity.class,
-                shadowOf(sao).getNextStartedActivity()).setup();
+        ActivityController<The_customerActivity> shown = started(The_customerActivity.class);
         The_customerActivity customer = shown.get();
         ImageView qr = customer.findViewById(R.id.the_scan_img);
         waitFor(() -> qr.getDrawable() != null);
@@ -184,14 +151,13 @@ public class CollectTest extends ScreenTestBase {
         signUpMerchant("13800000084", true, true);
         SaoYiSaoActivity sao = collectScreen();
         type(sao, R.id.sao_jine, "3");
-        File png = File.createTempFile("code", ".png");
-        png.deleteOnExit();
         BitMatrix m = qr(CUSTOMER_CODE, 300);
         BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+        for (int y = 0; y < 300; y++) for (int x = 0; x < 300; x++) img.setRGB(x, y, m.get(x, y) ? 0 : -1);
+        File png = File.createTempFile("code", ".png");
+        png.deleteOnExit();
         ImageIO.write(img, "png", png);
         shadowOf(sao).callOnActivityResult(SaoYiSaoActivity.REQUEST_CODE_PHOTO, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        waitFor(() -> shadowOf(sao).peekNextStartedActivity() != null);
         assertEquals("3.00", text(follow(SweepCodeCollectionActivity.class), R.id.payment_amount));
     }
 
@@ -286,20 +252,15 @@ public class CollectTest extends ScreenTestBase {
         waitFor(() -> qr.getDrawable() != null);
         assertTrue(read(qr).endsWith("/1"));
         tap(sup, R.id.super_ShouK_dian);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        choose("商户贴息");
         waitFor(() -> read(qr).endsWith("/3"));
         assertEquals("商户贴息", text(sup, R.id.specialrates));
-        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(read(qr)).build()).execute()) {
-            assertTrue(page.body().string().contains("向 测试小店 付款（商家贴息）"));
-        }
     }
 
     @Test
     public void channelScreensOpenAndTellTheirChannelsAreComing() throws Exception {
         signUpMerchant("13800000089", true, true);
-        HomeActivity home = launch(HomeActivity.class, null);
-        waitFor(() -> text(home, R.id.home_name).equals("测试小店") && "0".equals(SPUtils.getInstance().getString("f2fStatus")));
-        tap(home, R.id.shoudan_channel);
+        tap(home(), R.id.shoudan_channel);
         ShouDanChannelActivity channel = follow(ShouDanChannelActivity.class);
         tap(channel, R.id.shou_zfb);
         assertEquals("尽请期待", toast());

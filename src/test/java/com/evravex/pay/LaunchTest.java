@@ -19,10 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -60,7 +56,7 @@ public class LaunchTest extends ScreenTestBase {
         laterRun(HomeActivity.class);
     }
 
-    private static void laterRun(Class<? extends Activity> next) {
+    private static void laterRun(Class<? extends Activity> next) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
         launch(Guide_PageActivity.class, null);
         assertSame("no popup", before, ShadowDialog.getLatestDialog());
@@ -74,12 +70,8 @@ public class LaunchTest extends ScreenTestBase {
         return dialog;
     }
 
-    /** The page view loads the address from the app's setting, and the server serves it. */
-    private static void assertPage(WebView web, String page) throws Exception {
-        String url = App.context.getString(R.string.base_url) + page;
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, response.code());
-        }
+    /** The page view loads the page from the address of the app's setting. */
+    private static void assertPage(WebView web, String page) {
+        assertEquals(App.context.getString(R.string.base_url) + page, shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -3,8 +3,8 @@
  * outside parties it deals with: the SMS gateway, the payment network and the phones that open its QR addresses.
  * JDK HttpServer + Gson. Fixed reference data (MCC list, products, limits, activity, banners, pages): /server-data.json.
  * Rules:
- * - Calls: POST /api/<IApiTwo method>; scalars as query parameters, maps/beans as a JSON body, the upload as multipart
- *   part "file". Header "token" names the user; without a live token every call but getSms, CheckSms, Login, Register1,
+ * - Calls: POST /api/<IApiTwo method> (the methods here returning Object); scalars as query parameters, maps/beans
+ *   as a JSON body, the upload as multipart part "file". Header "token" names the user; without a live token every call but getSms, CheckSms, Login, Register1,
  *   ForgerPwd, getMcc and postDoorFirstImage gets {code:-1,msg:"请先登录"}. Success is code 0, a refusal code 1 + msg.
  * - SMS gateway: getSms makes a random 6-digit code per phone+msgType and prints it; the call that consumes it accepts
  *   it once. Codes for registering/adding staff need an unknown phone, for login/password reset a known one.
@@ -18,14 +18,15 @@
  *   staff are added by an admin or their store's manager and sign in by SMS code. QueryShop leaves out data when
  *   there is no store. Tokens die on ExitLogina/DeleteEmp.
  * - Review: data with every required field, a known mccId and both photos (out_door_image, cert_image, uploaded here)
- *   passes (indirectStatus "0"); otherwise "2" with a message naming what is missing. ModifyTheData_Update and
- *   SubmitPayment re-apply the rule; data resubmitted by ModifyTheData_Update that passes is first under review
- *   ("1") for REVIEW (3 s). f2fStatus starts "1"; f2FAuthor returns <base>f2f/<code>, opening it sets "0".
- *   Collecting money needs both statuses "0".
+ *   passes (indirectStatus "0"); otherwise "2" with a message naming what is missing. ModifyTheData_Update
+ *   re-applies the rule; data it resubmits that passes is first under review ("1") for REVIEW (3 s). SubmitPayment
+ *   succeeds only once the data has passed. f2fStatus starts "1"; f2FAuthor returns <base>f2f/<code>, opening it
+ *   sets "0". Collecting money needs both statuses "0".
  * - Payment network: QueryScanCollection charges a customer code: 16-24 digits pays at once, anything else is refused.
  *   AggregatePay makes a pre-order with QR <base>pay/<preCode>; opening it pays it. Unpaid pre-orders time out after
  *   15 min (status "4"). Order status: "0" unpaid, "1" awaiting payment, "2" paid, "3" refunded, "4" timed out;
- *   payStatus UNPAY / PAIED / FINISH (refunded) / CANCEL / ERROR. Product type "0" Huabei, "1" Alipay, "2" WeChat.
+ *   payStatus UNPAY / PAIED / FINISH (refunded) / CANCEL / ERROR. Product type "0" Huabei, "1" Alipay, "2" WeChat;
+ *   QueryBill's productType filter "0" is Huabei, "1" the aggregate collections (Alipay and WeChat).
  * - Huabei instalments (3, 6, 12 stages; fee rate 2.3%, 4.5%, 7.5% of the instalment principal): principal = amount,
  *   capped by the customer's limit when one is given (the rest is replenishAmount, paid up front); activeType "1" the
  *   customer pays the fee, "2" customer and merchant pay half each, "3" the merchant pays it all. Per month: principal
@@ -34,7 +35,8 @@
  *   share (SetProportion); "0" unclaimed, "1" claimed (needs a payout account, BindHongBao), "2" voided.
  * - Refund: only a paid order; claimed packets must first be returned: OutRedEnvelope gives <base>hb/<refundOrderId>,
  *   opening it voids them (EnvelopeQuery status "1"; "2" when not opened within 15 min). ARefund voids unclaimed ones.
- * - Lists are scoped by role: admin the merchant, manager the store, clerk their own orders/packets.
+ * - Orders are scoped by role: admin the merchant, manager the store, clerk their own; red packets (QueryHB,
+ *   DetailsOfRedEnvelope) are always the user's own, whatever the role.
  * - GET pages: /docs/<name>, /help.html (from the data file), /file/<fileId>, /img/<n>.png (banner art: a solid
  *   colour), /super/<vendorId>/<activeType> (the fixed QR's landing page).
  */
@@ -85,9 +87,9 @@ public class PayServer {
     static class User { int id, vendorId, storeId, currentStoreId; String phone, realName, role, password, hasPassword = "0", alipayName, alipayAccount; }
     static class Store { int id, vendorId; String name, address, provinceId, cityId, countyId, gpsProvince, gpsCity, status = "0"; }
     static class Plate { int id, vendorId, storeId, activeType = 1; String key; }
-    static class Order { long id, created, paid; int vendorId, storeId, staffId, amount, replenish, stages;
-        String productType, productTypeDesc, status = "1", preCode, customerInfo, goodsName, imei, remark, activeType, staffName, staffPhone; }
-    static class Packet { long id, orderId, created; int userId, vendorId, faceValue; String staffName, status = "0"; }
+    static class Order { long id, created, paid; int vendorId, storeId, staffId, amount, replenish;
+        String productType, productTypeDesc, status = "1", preCode, customerInfo, goodsName, imei, remark, staffName, staffPhone; }
+    static class Packet { long id, orderId, created; int userId, faceValue; String staffName, status = "0"; }
     static class HbReturn { long id, orderId, created; String status = "0"; }
     static class Refuse extends RuntimeException { Refuse(String msg) { super(msg); } }
 
@@ -95,7 +97,7 @@ public class PayServer {
         User user; Vendor vendor; String token, type; byte[] raw;
         Map<String, String> q = new HashMap<>(); JsonObject body = new JsonObject();
         String s(String k) { return q.containsKey(k) ? q.get(k) : str(body, k); }
-        int i(String k) { try { return new BigDecimal(s(k).trim()).intValue(); } catch (Exception e) { return 0; } }
+        int i(String k) { return num(s(k)); }
         long l(String k) { return lng(s(k)); }
     }
 
@@ -116,7 +118,6 @@ public class PayServer {
     private final Map<Long, HbReturn> returns = new HashMap<>();
     private final Map<String, Integer> f2f = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final List<Object> feedback = new ArrayList<>();
     private final Map<String, String> regions = new HashMap<>();
     private int seq = 100;
     private long lseq = System.currentTimeMillis();
@@ -180,6 +181,7 @@ public class PayServer {
         Method h;
         try {
             h = PayServer.class.getDeclaredMethod(name, Req.class);
+            if (h.getReturnType() != Object.class) throw new NoSuchMethodException(name); // a helper, not an endpoint
         } catch (NoSuchMethodException e) {
             return m("code", 404, "msg", "接口不存在");
         }
@@ -358,8 +360,7 @@ public class PayServer {
     private Map<String, Object> signIn(User u) {
         String t = code() + code();
         tokens.put(t, u);
-        return m("userToken", m("token", t, "expiredDate", time(System.currentTimeMillis() + 7 * 86400000L), "username", u.phone),
-                "payProduct", data.get("payProducts"));
+        return m("userToken", m("token", t, "username", u.phone));
     }
 
     private boolean admin(User u) { return "1".equals(u.role); }
@@ -416,7 +417,7 @@ public class PayServer {
                 "provinceId", num(str(g, "provinceId")), "provinceName", region(str(g, "provinceId"), str(g, "gpsProvince")),
                 "cityId", num(str(g, "cityId")), "cityName", region(str(g, "cityId"), str(g, "gpsCity")),
                 "countyId", num(str(g, "countyId")), "countyName", region(str(g, "countyId"), ""),
-                "status", "0", "statusMsg", "正常", "indirectStatus", v.indirectStatus, "indirectStatusMsg", v.indirectStatusMsg,
+                "indirectStatus", v.indirectStatus, "indirectStatusMsg", v.indirectStatusMsg,
                 "f2fStatus", v.f2fStatus, "f2fStatusMsg", "0".equals(v.f2fStatus) ? "已授权" : "未授权");
         for (String k : VENDOR_TEXT) d.put(k, str(g, k) == null ? "" : str(g, k));
         List<Object> fl = new ArrayList<>();
@@ -440,8 +441,8 @@ public class PayServer {
         int principal = limit > 0 && limit < amount ? limit : amount, fee = (int) Math.round(principal * FEE_RATE[k]);
         int custFee = "3".equals(activeType) ? 0 : "2".equals(activeType) ? fee / 2 : fee, vendorFee = fee - custFee;
         return m("stageNum", stages, "paymentTotalAmount", amount + custFee, "replenishAmount", amount - principal,
-                "installmentAmount", principal, "installmentPrincipalAmount", principal, "vendorRecAmount", amount - vendorFee,
-                "monthAmount", (principal + custFee + stages - 1) / stages, "monthFee", (custFee + stages - 1) / stages, "prorateAmount", vendorFee);
+                "installmentAmount", principal, "vendorRecAmount", amount - vendorFee,
+                "monthAmount", (principal + custFee + stages - 1) / stages, "monthFee", (custFee + stages - 1) / stages);
     }
 
     private Order newOrder(Req r) {
@@ -462,14 +463,14 @@ public class PayServer {
         o.goodsName = r.s("goodsName");
         o.imei = r.s("IMEI_MEID");
         if ("0".equals(o.productType)) {
-            o.activeType = r.s("activeType");
-            JsonObject lim = limits(typeCode, o.activeType);
+            String activeType = r.s("activeType");
+            JsonObject lim = limits(typeCode, activeType);
             need(lim != null, "暂未开通");
             need(o.amount >= lim.get("minAmount").getAsInt() && o.amount <= lim.get("maxAmount").getAsInt(),
                     "金额须在" + yuan(lim.get("minAmount").getAsInt()) + "至" + yuan(lim.get("maxAmount").getAsInt()) + "元之间");
             JsonElement ep = r.body.get("extendParams");
-            o.stages = ep != null && ep.isJsonObject() ? num(str(ep.getAsJsonObject(), "fqNum")) : 0;
-            Map<String, Object> plan = plan(o.amount, r.i("limit"), o.activeType, o.stages);
+            int stages = ep != null && ep.isJsonObject() ? num(str(ep.getAsJsonObject(), "fqNum")) : 0;
+            Map<String, Object> plan = plan(o.amount, r.i("limit"), activeType, stages);
             need(plan != null, "请选择分期期数");
             o.replenish = (Integer) plan.get("replenishAmount");
         }
@@ -495,7 +496,6 @@ public class PayServer {
         p.id = ++lseq;
         p.orderId = o.id;
         p.userId = o.staffId;
-        p.vendorId = o.vendorId;
         p.staffName = o.staffName;
         p.faceValue = face;
         p.created = o.paid;
@@ -518,7 +518,7 @@ public class PayServer {
     private Map<String, Object> row(Order o) {
         return m("orderId", String.valueOf(o.id), "productType", o.productType, "productTypeDesc", o.productTypeDesc,
                 "customerInfo", o.customerInfo, "amount", o.amount, "status", o.status, "statusDesc", desc(o),
-                "createTime", time(o.created), "payTime", time(o.paid), "monthStr", fmt("yyyy-MM", o.created));
+                "createTime", time(o.created), "payTime", time(o.paid));
     }
 
     private int claimedSum(Order o, List<Object> list) {
@@ -591,7 +591,7 @@ public class PayServer {
 
     Object getUserMessage(Req r) {
         User u = r.user;
-        return ok(m("realName", u.realName, "userName", u.phone, "userPhone", u.phone, "roleName", ROLE_NAME[num(u.role)], "roleKey", u.role,
+        return ok(m("realName", u.realName, "userPhone", u.phone, "roleName", ROLE_NAME[num(u.role)], "roleKey", u.role,
                 "hasPassword", u.hasPassword, "alipayName", u.alipayName, "alipayAccount", u.alipayAccount, "currentStoreId", storeOf(u)));
     }
 
@@ -629,13 +629,12 @@ public class PayServer {
 
     Object AdviceFeedback(Req r) {
         need(!empty(r.s("content")), "请填写反馈内容");
-        feedback.add(m("userId", r.user.id, "time", time(System.currentTimeMillis()), "body", r.body));
         return ok("提交成功，感谢您的反馈", null);
     }
 
     // ---- merchant ----
 
-    Object getMcc(Req r) { return m("success", 1, "message", "操作成功", "code", "0", "data", data.get("mcc")); }
+    Object getMcc(Req r) { return m("message", "操作成功", "code", "0", "data", data.get("mcc")); }
 
     Object getQueryMer(Req r) { return ok(vendorData(r.vendor)); }
 
@@ -656,7 +655,6 @@ public class PayServer {
     }
 
     Object SubmitPayment(Req r) {
-        review(r.vendor);
         need("0".equals(r.vendor.indirectStatus), r.vendor.indirectStatusMsg);
         return ok("提交成功", null);
     }
@@ -698,15 +696,10 @@ public class PayServer {
     Object getDetailShop(Req r) {
         Store s = store(r, r.i("storeId"));
         List<Object> l = new ArrayList<>();
-        String mgr = null;
-        for (User u : staff(s)) {
-            if (mgr == null && "2".equals(u.role)) mgr = u.realName;
-            l.add(m("userId", String.valueOf(u.id), "userName", u.phone, "realName", u.realName, "userPhone", u.phone,
-                    "roleKey", u.role, "roleName", ROLE_NAME[num(u.role)], "status", "0", "statusMsg", "正常"));
-        }
-        return ok(m("storeId", s.id, "storeName", s.name, "provinceId", num(s.provinceId), "provinceName", region(s.provinceId, s.gpsProvince),
-                "cityId", num(s.cityId), "cityName", region(s.cityId, s.gpsCity), "countyId", num(s.countyId), "countyName", region(s.countyId, ""),
-                "storeAddress", s.address, "mgrName", mgr, "status", s.status, "statusMsg", "0".equals(s.status) ? "营业中" : "已停业", "staffList", l));
+        for (User u : staff(s))
+            l.add(m("userId", String.valueOf(u.id), "realName", u.realName, "userPhone", u.phone, "roleKey", u.role, "roleName", ROLE_NAME[num(u.role)]));
+        return ok(m("storeId", s.id, "storeName", s.name, "provinceName", region(s.provinceId, s.gpsProvince), "cityName", region(s.cityId, s.gpsCity),
+                "countyName", region(s.countyId, ""), "storeAddress", s.address, "staffList", l));
     }
 
     Object UpdateShop(Req r) {
@@ -753,12 +746,12 @@ public class PayServer {
         User e = new User();
         e.id = ++seq;
         e.vendorId = s.vendorId;
-        e.storeId = e.currentStoreId = s.id;
+        e.storeId = s.id;
         e.phone = phone;
         e.realName = r.s("realName");
         e.role = role;
         users.put(e.id, e);
-        return ok("添加成功", m("userId", e.id));
+        return ok("添加成功", null);
     }
 
     Object UpdateEmpInfo(Req r) {
@@ -767,7 +760,7 @@ public class PayServer {
         need("2".equals(role) || "3".equals(role), "请选择员工职务");
         if (!empty(r.s("realName"))) e.realName = r.s("realName");
         e.role = role;
-        return ok("修改成功", m("userId", e.id, "userName", e.phone));
+        return ok("修改成功", null);
     }
 
     Object DeleteEmp(Req r) {
@@ -780,7 +773,7 @@ public class PayServer {
     Object PaymentCodeInquiry(Req r) {
         List<Object> l = new ArrayList<>();
         for (Plate p : plates) if (p.vendorId == r.vendor.id && (admin(r.user) || p.storeId == r.user.storeId))
-            l.add(m("storeName", stores.get(p.storeId).name, "qrId", p.id, "qrKey", p.key, "status", "0",
+            l.add(m("storeName", stores.get(p.storeId).name, "qrKey", p.key, "status", "0",
                     "activeType", p.activeType, "activeTypeName", activeName(String.valueOf(p.activeType))));
         return ok(l);
     }
@@ -853,10 +846,8 @@ public class PayServer {
 
     Object QueryCheckList(Req r) {
         Order o = null;
-        if (!empty(r.s("preCode"))) {
-            for (Order x : orders.values()) if (r.s("preCode").equals(x.preCode)) o = x;
-            need(o != null && o.vendorId == r.vendor.id, "订单不存在");
-        } else o = order(r, r.s("orderId"));
+        for (Order x : orders.values()) if (x.preCode != null && x.preCode.equals(r.s("preCode"))) o = x;
+        need(o != null && o.vendorId == r.vendor.id, "订单不存在");
         return ok(desc(o), m("orderId", o.id, "amount", o.amount, "payStatus", PAY_STATUS[num(o.status)], "replenishAmount", o.replenish));
     }
 
@@ -864,7 +855,7 @@ public class PayServer {
 
     Object RecenDeal(Req r) {
         List<Object> l = new ArrayList<>();
-        for (Order o : visibleOrders(r.user)) if (l.size() < 10 && (empty(r.s("type")) || r.s("type").equals(o.status))) l.add(row(o));
+        for (Order o : visibleOrders(r.user)) if (l.size() < 10 && o.status.equals(r.s("type"))) l.add(row(o));
         return ok(l);
     }
 
@@ -886,13 +877,13 @@ public class PayServer {
         int sum = 0, size = r.i("pageSize") > 0 ? r.i("pageSize") : 10, from = (Math.max(r.i("pageNum"), 1) - 1) * size, total = 0;
         for (Order o : visibleOrders(r.user)) {
             if (month.length() >= 6 && !fmt("yyyyMM", o.created).equals(month.substring(0, 6))) continue;
-            if (!empty(store) && o.storeId != num(store) || !empty(type) && !type.equals(o.productType)) continue;
+            if (!empty(store) && o.storeId != num(store) || !empty(type) && !type.equals("0".equals(o.productType) ? "0" : "1")) continue;
             if (!empty(status) && !status.equals(o.status) || !empty(staff) && !staff.equals(o.staffPhone)) continue;
             if ("2".equals(o.status)) sum += o.amount;
             if (total >= from && total < from + size) rows.add(row(o));
             total++;
         }
-        return m("code", 0, "msg", "查询成功", "total", total, "data", m("sumAmount", sum), "rows", rows);
+        return m("code", 0, "msg", "查询成功", "data", m("sumAmount", sum), "rows", rows);
     }
 
     Object QueryDetails(Req r) {
@@ -949,10 +940,10 @@ public class PayServer {
         List<Object> rows = new ArrayList<>();
         int size = r.i("pageSize") > 0 ? r.i("pageSize") : 10, from = (Math.max(r.i("pageNum"), 1) - 1) * size, total = 0;
         List<Packet> mine = new ArrayList<>();
-        for (Packet p : packets.values()) if (p.userId == r.user.id && (empty(r.s("status")) || r.s("status").equals(p.status))) mine.add(0, p);
+        for (Packet p : packets.values()) if (p.userId == r.user.id && p.status.equals(r.s("status"))) mine.add(0, p);
         for (Packet p : mine) if (total++ >= from && rows.size() < size)
             rows.add(m("activityLogId", p.id, "faceValue", p.faceValue, "status", p.status, "orderId", p.orderId, "createTime", time(p.created)));
-        return m("code", 0, "msg", "查询成功", "total", total, "rows", rows);
+        return m("code", 0, "msg", "查询成功", "rows", rows);
     }
 
     Object ToReceiveRedEnvelope(Req r) {
@@ -980,9 +971,7 @@ public class PayServer {
 
     Object HBProportion(Req r) {
         JsonObject a = data.getAsJsonObject("hbActivity");
-        double user = r.vendor.userBonusRatio;
-        return ok(m("activityId", a.get("activityId").getAsInt(), "activityName", str(a, "activityName"), "startTime", str(a, "startTime"),
-                "endTime", str(a, "endTime"), "userBonusRatio", user, "bossBonusRatio", Math.round((1 - user) * 100) / 100.0));
+        return ok(m("activityId", a.get("activityId").getAsInt(), "userBonusRatio", r.vendor.userBonusRatio));
     }
 
     Object SetProportion(Req r) {
@@ -999,8 +988,7 @@ public class PayServer {
         List<Object> l = new ArrayList<>();
         JsonArray a = data.getAsJsonArray("banners");
         for (int i = 0; i < a.size(); i++) {
-            JsonObject b = a.get(i).getAsJsonObject();
-            l.add(m("adName", str(b, "adName"), "imageUrl", base + "img/" + i + ".png", "targetUrl", base + str(b, "target"), "sortNo", i + 1));
+            l.add(m("imageUrl", base + "img/" + i + ".png", "targetUrl", base + str(a.get(i).getAsJsonObject(), "target")));
         }
         return ok(l);
     }
