@@ -8,6 +8,7 @@ import android.widget.ListView;
 import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
 import com.evravex.pay.server.PayServer;
+import com.evravex.pay.view.activity.AuthorizationActivity;
 import com.evravex.pay.view.activity.ForgetActivity;
 import com.evravex.pay.view.activity.ForgetPasswordActivity;
 import com.evravex.pay.view.activity.GeRenXinXiActivity;
@@ -39,6 +40,14 @@ public class AccountTest extends ScreenTestBase {
         tap(launch(LoginActivity.class, null).findViewById(R.id.login_register));
         MerchantsZcActivity zc = follow(MerchantsZcActivity.class);
         waitFor(() -> "操作成功".equals(toast())); // MCC list from getMcc
+        View codeDialog = zc.findViewById(R.id.dialog_yanzhengma), form = zc.findViewById(R.id.merchants_li3);
+        assertTrue(codeDialog.isShown() && form.getAlpha() < 1); // the code dialog over the dimmed form
+        type(zc, R.id.verify_code_view, "000000");
+        assertEquals("验证码错误", toast());
+        type(zc, R.id.verify_code_view, "123456");
+        follow(AuthorizationActivity.class);
+        tap(zc, R.id.dialog_cha);
+        assertTrue(!codeDialog.isShown() && form.getAlpha() == 1);
         tapForToast(zc.findViewById(R.id.merchants_jj), "请完善信息");
         type(zc, R.id.merchants_name, "测试商户", R.id.merchants_bie_name, "测试小店", R.id.forget_yanzhengm, "91440300MA5F000000",
                 R.id.merchants_FaRen_name, "张三", R.id.merchants_fa_phone, phone, R.id.merchants_SF_tel, "440301199001010000",

@@ -7,6 +7,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -95,17 +97,22 @@ public class CollectTest extends ScreenTestBase {
     public void scanToCollectChargesTheScannedCodeAndShowsTheResult() throws Exception {
         signUpMerchant("13800000081", true, true);
         SaoYiSaoActivity sao = collectScreen();
+        tap(rows(sao, R.id.sao_rv).get(1).findViewById(R.id.ican_item_c1)); // 微信
+        List<View> rows = rows(sao, R.id.sao_rv);
+        assertFalse(((CompoundButton) rows.get(0).findViewById(R.id.ican_item_c1)).isChecked());
+        assertTrue(((CompoundButton) rows.get(1).findViewById(R.id.ican_item_c1)).isChecked());
         type(sao, R.id.sao_jine, "12.34");
         tap(sao, R.id.woSao_btn);
         Intent scanIntent = shadowOf(sao).peekNextStartedActivity();
         EasyCaptureActivity capture = follow(EasyCaptureActivity.class);
         assertEquals("12.34", text(capture, R.id.sao_number));
-        scan(capture, CUSTOMER_CODE);
+        scan(capture, "134455667788990011"); // a WeChat payment code
         waitFor(capture::isFinishing);
         shadowOf(sao).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         SweepCodeCollectionActivity result = follow(SweepCodeCollectionActivity.class);
         assertEquals("付款成功", text(result, R.id.payment_status));
         assertEquals("12.34", text(result, R.id.payment_amount));
+        assertEquals("微信", App.iApiTwo.RecenDeal("2").blockingFirst().data.get(0).productTypeDesc);
     }
 
     @Test
@@ -217,7 +224,7 @@ public class CollectTest extends ScreenTestBase {
         open(read(qr));
         pollUntilPaid(customer);
         SweepCodeCollectionActivity paid = follow(SweepCodeCollectionActivity.class);
-        assertEquals("1000.00", text(paid, R.id.payment_amount));
+        assertEquals("800.00", text(paid, R.id.payment_amount)); // the principal; the 200.00 is collected apart
         assertEquals("需要补充金额为200.00元", text(paid, R.id.Continue_to_payment));
 
         tap(hb, R.id.huabei_gu);
@@ -226,7 +233,7 @@ public class CollectTest extends ScreenTestBase {
         scan(capture, CUSTOMER_CODE);
         waitFor(capture::isFinishing);
         paid = follow(SweepCodeCollectionActivity.class);
-        assertEquals("1000.00", text(paid, R.id.payment_amount));
+        assertEquals("800.00", text(paid, R.id.payment_amount));
         assertEquals("需要补充金额为200.00元", text(paid, R.id.Continue_to_payment));
     }
 

@@ -190,7 +190,7 @@ public abstract class ScreenTestBase {
         Map<String, Object> m = new HashMap<>();
         m.put("typeCode", typeCode);
         m.put("amount", fen);
-        m.put("authCode", String.format("2800000000000%04d", ++customer));
+        m.put("authCode", String.format("%s00000000000%04d", typeCode.equals("WX") ? "13" : "28", ++customer));
         if (typeCode.equals("HB")) {
             m.put("activeType", "1");
             m.put("goodsName", "手机");

@@ -161,14 +161,14 @@ public class StoreTest extends ScreenTestBase {
         assertEquals(2, plates().get(0).activeType);
     }
 
-    /** A re-scan on the bind screen binds the code it shows; a plate saved without picking keeps its own type. */
+    /** A re-scan on the bind screen binds the key the plate's address ends with; a plate saved without picking keeps its own type. */
     @Test
     public void rescannedCodeIsBoundAndUnpickedTypeIsKept() throws Exception {
         signUpMerchant("13800000705", true, true);
         EquipmentDetailsActivity bind = launch(EquipmentDetailsActivity.class,
                 new Intent(App.context, EquipmentDetailsActivity.class).putExtra("result", "A0001")); // as after a scan
         tap(bind, R.id.equipment_details_sao);
-        scan(bind, "B0002");
+        scan(bind, "https://qr.evravex.cn/plate/B0002");
         assertEquals("B0002", text(bind, R.id.equipment_details_t1));
         tap(bind, R.id.equipment_details_t3);
         choose("优惠费率");

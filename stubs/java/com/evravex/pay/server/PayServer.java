@@ -22,15 +22,17 @@
  *   re-applies the rule; data it resubmits that passes is first under review ("1") for REVIEW (3 s). SubmitPayment
  *   succeeds only once the data has passed. f2fStatus starts "1"; f2FAuthor returns <base>f2f/<code>, opening it
  *   sets "0". Collecting money needs both statuses "0".
- * - Payment network: QueryScanCollection charges a customer code: 16-24 digits pays at once, anything else is refused.
+ * - Payment network: QueryScanCollection charges a customer code of 16-24 digits at once, in the wallet the code names
+ *   (WeChat's begin with 10-15, Alipay's with 25-30; a Huabei "HB" order stays Huabei); anything else is refused.
  *   AggregatePay makes a pre-order with QR <base>pay/<preCode>; opening it pays it. Unpaid pre-orders time out after
  *   15 min (status "4"). Order status: "0" unpaid, "1" awaiting payment, "2" paid, "3" refunded, "4" timed out;
  *   payStatus UNPAY / PAIED / FINISH (refunded) / CANCEL / ERROR. Product type "0" Huabei, "1" Alipay, "2" WeChat;
  *   QueryBill's productType filter "0" is Huabei, "1" the aggregate collections (Alipay and WeChat).
  * - Huabei instalments (3, 6, 12 stages; fee rate 2.3%, 4.5%, 7.5% of the instalment principal): principal = amount,
- *   capped by the customer's limit when one is given (the rest is replenishAmount, paid up front); activeType "1" the
- *   customer pays the fee, "2" customer and merchant pay half each, "3" the merchant pays it all. Per month: principal
- *   plus customer fee over the stages, rounded up. Huabei orders must lie within the limits of PaymentDetail.
+ *   capped by the customer's limit when one is given (the rest is replenishAmount, collected apart; the order is the
+ *   principal); activeType "1" the customer pays the fee, "2" customer and merchant pay half each, "3" the merchant
+ *   pays it all. Per month: principal plus customer fee over the stages, rounded up. Huabei orders must lie within the
+ *   limits of PaymentDetail.
  * - Red packets: a paid Huabei order gives whoever collected it a packet of amount * bonusRate * the merchant's staff
  *   share (SetProportion); "0" unclaimed, "1" claimed (needs a payout account, BindHongBao), "2" voided.
  * - Refund: only a paid order; claimed packets must first be returned: OutRedEnvelope gives <base>hb/<refundOrderId>,
@@ -473,6 +475,7 @@ public class PayServer {
             Map<String, Object> plan = plan(o.amount, r.i("limit"), activeType, stages);
             need(plan != null, "请选择分期期数");
             o.replenish = (Integer) plan.get("replenishAmount");
+            o.amount -= o.replenish;
         }
         o.id = ++lseq;
         o.vendorId = s.vendorId;
@@ -831,7 +834,9 @@ public class PayServer {
 
     Object QueryScanCollection(Req r) {
         String c = r.s("authCode");
-        need(c != null && c.matches("\\d{16,24}"), "付款码无效，请顾客刷新付款码后重试");
+        String wallet = c == null ? null : c.matches("1[0-5]\\d{14,22}") ? "WX" : c.matches("(2[5-9]|30)\\d{14,22}") ? "ZFB" : null;
+        need(wallet != null, "付款码无效，请顾客刷新付款码后重试");
+        if (!"HB".equals(r.s("typeCode"))) r.q.put("typeCode", wallet);
         Order o = newOrder(r);
         o.customerInfo += "(" + c.substring(c.length() - 4) + ")";
         pay(o);

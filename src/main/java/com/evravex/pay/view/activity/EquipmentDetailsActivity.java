@@ -177,7 +177,8 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (data != null && requestCode == REQUEST_CODE_SCAN) {
-                resulta = result = data.getStringExtra("SCAN_RESULT");
+                String key = data.getStringExtra("SCAN_RESULT");
+                resulta = result = key.substring(key.lastIndexOf("/") + 1);
                 equipment_details_t1.setText(result);
             }
         }

@@ -286,7 +286,6 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
         int amountCount = (int) Math.round(yuan * 100);
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("productId", productTypeId);
-        maps.put("typeCode", typeCode);
         maps.put("amount", amountCount);
         maps.put("authCode", result);
         scanPresenter.queryScan(maps);
@@ -309,6 +308,12 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
             data = bean.getData();
             scan_rv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
             ScanRvAdapter scanRvAdapter = new ScanRvAdapter(data, SaoYiSaoActivity.this);
+            scanRvAdapter.setOnItemClickListener(new ScanRvAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(View view, int postion, long id) {
+                    scanRvAdapter.check(postion);
+                }
+            });
             scan_rv.setAdapter(scanRvAdapter);
             // The first row starts selected.
             scanRvAdapter.setDefaultCheckedItemPosition(0);
