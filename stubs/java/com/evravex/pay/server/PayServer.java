@@ -570,17 +570,7 @@ public class PayServer {
         v.userBonusRatio = data.getAsJsonObject("hbActivity").get("userBonusRatio").getAsDouble();
         review(v);
         vendors.put(v.id, v);
-        Store s = new Store();
-        s.id = ++seq;
-        s.vendorId = v.id;
-        s.name = empty(r.s("aliasName")) ? r.s("vendorName") : r.s("aliasName");
-        s.address = r.s("address");
-        s.provinceId = r.s("provinceId");
-        s.cityId = r.s("cityId");
-        s.countyId = r.s("countyId");
-        s.gpsProvince = r.s("gpsProvince");
-        s.gpsCity = r.s("gpsCity");
-        stores.put(s.id, s);
+        Store s = newStore(r, v.id, empty(r.s("aliasName")) ? r.s("vendorName") : r.s("aliasName"), r.s("address"));
         User u = new User();
         u.id = ++seq;
         u.vendorId = v.id;
@@ -681,19 +671,25 @@ public class PayServer {
     Object addShop(Req r) {
         need(admin(r.user), "暂无权限");
         need(!empty(r.s("storeName")), "请输入门店名称");
+        Store s = newStore(r, r.vendor.id, r.s("storeName"), r.s("storeAddress"));
+        if (stores.get(r.user.currentStoreId) == null) r.user.currentStoreId = s.id;
+        return ok("添加成功", m("storeId", s.id));
+    }
+
+    /** A new store of the vendor, in the region and GPS place the request gives. */
+    private Store newStore(Req r, int vendorId, String name, String address) {
         Store s = new Store();
         s.id = ++seq;
-        s.vendorId = r.vendor.id;
-        s.name = r.s("storeName");
-        s.address = r.s("storeAddress");
+        s.vendorId = vendorId;
+        s.name = name;
+        s.address = address;
         s.provinceId = r.s("provinceId");
         s.cityId = r.s("cityId");
         s.countyId = r.s("countyId");
         s.gpsProvince = r.s("gpsProvince");
         s.gpsCity = r.s("gpsCity");
         stores.put(s.id, s);
-        if (stores.get(r.user.currentStoreId) == null) r.user.currentStoreId = s.id;
-        return ok("添加成功", m("storeId", s.id));
+        return s;
     }
 
     Object getDetailShop(Req r) {
