@@ -84,10 +84,8 @@ public class AddEmploryees_ok {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logs; the callback gets nothing on failure. Building the message
-                        // calls toString on getMessage, which throws if the Throwable has no
-                        // message.
-                        Log.i("getSms", "onError: "+e.getMessage().toString());
+                        // Only logs; the callback gets nothing on failure.
+                        Log.i("getSms", "onError: "+e.getMessage());
                     }
 
                     @Override

@@ -18,8 +18,8 @@ public class AggregatePay_ok {
 
 
     /**
-     * Sends the map as it stands and delivers the reply on the main thread. Errors are ignored
-     * without calling back.
+     * Sends the map as it stands and delivers the reply on the main thread. A failed request
+     * comes back as a reply with code -1.
      */
     public static void AggregatePay(HashMap map, final iAggregatePay iAggregatePay){
         App.iApiTwo.AggregatePay(map)
@@ -41,7 +41,10 @@ public class AggregatePay_ok {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        AggregatePayBean failed = new AggregatePayBean();
+                        failed.code = -1;
+                        failed.msg = "网络异常";
+                        iAggregatePay.succ(failed);
                     }
 
                     @Override

@@ -43,9 +43,7 @@ public class ForgerPwd_ok {
 
                     @Override
                     public void onError(Throwable e) {
-                        // This throws inside onError when the Throwable has a null message,
-                        // because toString is called on it.
-                        Log.i("getSms", "onError: "+e.getMessage().toString());
+                        Log.i("getSms", "onError: "+e.getMessage());
                     }
 
                     @Override
@@ -79,9 +77,8 @@ public class ForgerPwd_ok {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Logging is the only failure handling, and it has the same null-message
-                        // risk as getSms.
-                        Log.i("ForgerPwd", "onError: "+e.getMessage().toString());
+                        // Logging is the only failure handling.
+                        Log.i("ForgerPwd", "onError: "+e.getMessage());
                     }
 
                     @Override

@@ -41,8 +41,7 @@ public class HomeActivity_ok {
 
                     @Override
                     public void onError(Throwable e) {
-                        // getMessage can be null, and calling toString on it then throws here.
-                        Log.e("getUserMessage", "onError: "+e.getMessage().toString() );
+                        Log.e("getUserMessage", "onError: "+e.getMessage() );
                     }
 
                     @Override

@@ -51,7 +51,7 @@ public class QueryFinancialProducts_ok {
 
     /**
      * Same request as QueryScanCollection_ok.QueryScanCollection, but it reports to
-     * iQueryFinanProd instead.
+     * iQueryFinanProd instead. A failed request comes back as a reply with code -1.
      */
     public static void QueryScanCollection( HashMap map, final iQueryFinanProd iQueryFinanProd){
         App.iApiTwo.QueryScanCollection(map)
@@ -72,7 +72,10 @@ public class QueryFinancialProducts_ok {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ScanCollectionBean failed = new ScanCollectionBean();
+                        failed.code = -1;
+                        failed.msg = "网络异常";
+                        iQueryFinanProd.succ(failed);
                     }
 
                     @Override

@@ -109,16 +109,13 @@ public class Register_ok {
                     public void onNext(SMSBean smsBean) {
                         if(smsBean!=null){
                             iMcc.succ(smsBean);
-                            // Throws NullPointerException if msg is null. Because the callback
-                            // already ran, the listener has been called before the throw.
-                            Log.i("1111", "onNext: "+smsBean.msg.toString());
+                            Log.i("1111", "onNext: "+smsBean.msg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        // Reaching toString on a null getMessage throws inside onError.
-                        Log.i("getSms11", "onError: "+e.getMessage().toString());
+                        Log.i("getSms11", "onError: "+e.getMessage());
                     }
 
                     @Override

@@ -53,8 +53,7 @@ public class SMS_ok {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A Throwable with a null message makes this line throw.
-                        Log.i("getSms", "onError: "+e.getMessage().toString());
+                        Log.i("getSms", "onError: "+e.getMessage());
                     }
 
                     @Override
@@ -87,8 +86,8 @@ public class SMS_ok {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Same null-message risk. The listener is never told the check failed.
-                        Log.i("CheckSms", "onError: "+e.getMessage().toString());
+                        // The listener is never told the check failed.
+                        Log.i("CheckSms", "onError: "+e.getMessage());
                     }
 
                     @Override
