@@ -122,16 +122,13 @@ public class AuthorizationActivity extends BaseActivity<F2FAuthorPresenter> impl
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //判断用户是否点击了“返回键”
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // finish() runs on every Back press, before the double-press check, so the screen
-            // closes on the first press even though the toast asks for a second.
-            finish();
-            // A second Back within 1500 ms of the first exits the whole app through
-            // FinishActivityManager.
+            // A second Back within 1500 ms of the first closes the screen and exits the whole app
+            // through FinishActivityManager.
             if((System.currentTimeMillis() - mExitTime) > 1500){
                 ToastUtils.show("再按一次退出登录");
                 mExitTime = System.currentTimeMillis();
             }else {
-
+                finish();
                 FinishActivityManager.getManager().exitApp();
 
             }
@@ -189,7 +186,7 @@ public class AuthorizationActivity extends BaseActivity<F2FAuthorPresenter> impl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

@@ -174,16 +174,17 @@ public class Employee_informationActivity extends BaseActivity implements View.O
                     public void onNext(DeleteEmployeesBean deleteEmployeesBean) {
                         if (deleteEmployeesBean.code==0){
                             ToastUtils.show("删除成功");
-                            // After deleting, HomeActivity is opened and this screen is closed. A
-                            // failed delete gives no feedback.
+                            // After deleting, HomeActivity is opened and this screen is closed.
                             startActivity(new Intent(getApplicationContext(),HomeActivity.class));
                             finish();
+                        }else {
+                            ToastUtils.show(deleteEmployeesBean.msg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override
@@ -217,7 +218,7 @@ public class Employee_informationActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

@@ -216,7 +216,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override
@@ -248,7 +248,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

@@ -204,7 +204,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                         if (setProportionBean.code == 0) {
                             finish();
                         } else {
-                            finish();
+                            ToastUtils.show(setProportionBean.msg);
                         }
                     }
 

@@ -140,6 +140,10 @@ public class ForgetPasswordActivity extends BaseActivity<ForgerPwdPresenter> imp
 
                     break;
                 case R.id.send_sms:
+                    if (forget_name.length() != 11) {
+                        ToastUtils.show("手机号不符合规范");
+                        break;
+                    }
                     String phone = forget_name.getText().toString();
                     CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(send_sms, 60000, 1000);
                     countDownTimerUtils.start();

@@ -33,13 +33,12 @@ public class Guide_PageActivity extends AppCompatActivity {
 
     private String kat_login;
     /**
-     * These fields are static, so each popup's onCreate overwrites them and they outlive the
-     * activity instance.
+     * The popup's buttons; each popup's onCreate sets them.
      */
-    private static Button popu_btn;
-    private static Button popu_btn1;
-    private static TextView popu_btn2;
-    private static TextView popu_btn3;
+    private Button popu_btn;
+    private Button popu_btn1;
+    private TextView popu_btn2;
+    private TextView popu_btn3;
     private BasePopupView show_popu;
 
     @Override

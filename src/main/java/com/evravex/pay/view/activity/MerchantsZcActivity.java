@@ -112,8 +112,9 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
     private TitleBar register_tb_main_bar;
     Boolean GPS_FIRST_FIX;
 
-    private int smsCode;
-    private int headimage;
+    // Reply codes of the SMS request and the door photo upload; -1 until one succeeds
+    private int smsCode = -1;
+    private int headimage = -1;
 
     //gps
     private GPSLocationManager gpsManager;
@@ -299,7 +300,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
                             });
                             getRegister(map);
                         }  else {
-                            ToastUtils.show("短信发送成功");
+                            ToastUtils.show("请先获取短信验证码");
                         }
                     }else {
                         ToastUtils.show("门头户照片上传失败");
@@ -574,20 +575,26 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            List<Address> list = null;
-            Geocoder geocoder = new Geocoder(MerchantsZcActivity.this, Locale.getDefault());
-            try {
-                list = geocoder.getFromLocation(lat, log, 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            if (list != null && list.size() > 0) {
-                Address add = list.get(0);//解析地址集合获取第一组数据
-                adminArea = add.getAdminArea();    //获取省
-                locality = add.getLocality();    //获取市
-                addressLine = add.getAddressLine(0); //获取详细地址
-                Log.e("motejia", "handleMessage: =====" + adminArea + "=========" + locality + "asdasda" + addressLine);
-            }
+            // Geocoding waits on the network, so it runs off the main thread
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    List<Address> list = null;
+                    Geocoder geocoder = new Geocoder(MerchantsZcActivity.this, Locale.getDefault());
+                    try {
+                        list = geocoder.getFromLocation(lat, log, 1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (list != null && list.size() > 0) {
+                        Address add = list.get(0);//解析地址集合获取第一组数据
+                        adminArea = add.getAdminArea();    //获取省
+                        locality = add.getLocality();    //获取市
+                        addressLine = add.getAddressLine(0); //获取详细地址
+                        Log.e("motejia", "handleMessage: =====" + adminArea + "=========" + locality + "asdasda" + addressLine);
+                    }
+                }
+            }).start();
         }
     };
 
@@ -674,7 +681,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("营业执照照片上传失败");
                     }
 
                     @Override
@@ -705,7 +712,8 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

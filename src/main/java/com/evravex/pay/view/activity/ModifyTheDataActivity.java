@@ -418,8 +418,8 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
 
                 // The category id is recomputed from the label text, so a category loaded by the
                 // query and never re-picked still produces its id; when several names match, the
-                // last one wins.
-                for (int i = 0; i < getmcc_data.size(); i++) {
+                // last one wins. Without the list (not come or failed) the id stays as it is.
+                for (int i = 0; getmcc_data != null && i < getmcc_data.size(); i++) {
                     if (lei_bie_name.equals(getmcc_data.get(i).name)) {
 
                         mccId = getmcc_data.get(i).mccId;
@@ -437,9 +437,9 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                 map2.put("fileId", fileId);
                 map2.put("fileType", "cert_image");
 
-                // The category id travels as an integer, so mccId must hold a numeric string here;
-                // it is set from the picker, from the name match above, or stays as last chosen.
-                int ii = Integer.parseInt(mccId);
+                // The category id travels as an integer; it is set from the picker, from the name
+                // match above, or stays as last chosen. None at all (the query failed) goes as 0.
+                int ii = mccId == null ? 0 : Integer.parseInt(mccId);
 
                 filelist.add(map1);
                 filelist.add(map2);
@@ -590,6 +590,8 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        WaitDialog.dismiss();
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override
@@ -913,27 +915,33 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Geocoder gc = new Geocoder(ModifyTheDataActivity.this, Locale.getDefault());
-            List<Address> adds = null;
-            try {
-                // 解析经纬度获取地理位置，获取化成功返回地理位置集合
-                adds = gc.getFromLocation(lat, log, 1);
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            //adds：获得的经纬度对应的地理位置
-            if (adds != null && adds.size() > 0) {
-                //取第一个
-                Address address = adds.get(0);
-                //得到省
-                adminArea = address.getAdminArea();
-                //得到市
-                locality = address.getLocality();
-                //得到完整的地址
-                String address1 = address.getAddressLine(0);
-                Log.e("motejia", "handleMessage: " + "=====" + adminArea + "=========" + locality + "asdasda" + address1);
+            // Geocoding waits on the network, so it runs off the main thread
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    Geocoder gc = new Geocoder(ModifyTheDataActivity.this, Locale.getDefault());
+                    List<Address> adds = null;
+                    try {
+                        // 解析经纬度获取地理位置，获取化成功返回地理位置集合
+                        adds = gc.getFromLocation(lat, log, 1);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    //adds：获得的经纬度对应的地理位置
+                    if (adds != null && adds.size() > 0) {
+                        //取第一个
+                        Address address = adds.get(0);
+                        //得到省
+                        adminArea = address.getAdminArea();
+                        //得到市
+                        locality = address.getLocality();
+                        //得到完整的地址
+                        String address1 = address.getAddressLine(0);
+                        Log.e("motejia", "handleMessage: " + "=====" + adminArea + "=========" + locality + "asdasda" + address1);
 
-            }
+                    }
+                }
+            }).start();
         }
     };
 

@@ -120,8 +120,7 @@ public class Update_PwdActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        ToastUtils.show("\u7f51\u7edc\u5f02\u5e38");
                     }
 
                     @Override

@@ -312,7 +312,7 @@ public class YiJianFKActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override
@@ -344,7 +344,7 @@ public class YiJianFKActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("图片上传失败");
                     }
 
                     @Override
