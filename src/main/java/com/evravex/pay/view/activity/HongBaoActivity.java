@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.bar.TitleBar;
+import com.hjq.toast.ToastUtils;
 import com.evravex.pay.R;
 import com.evravex.pay.model.App;
 import com.evravex.pay.model.bean.DetailsOfRedEnvelopeBean;
@@ -181,7 +182,8 @@ public class HongBaoActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
-
+                WaitDialog.dismiss();
+                ToastUtils.show("网络异常");
             }
 
             @Override

@@ -288,6 +288,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
               @Override
               public void onError(Throwable e) {
                 WaitDialog.dismiss();
+                ToastUtils.show("网络异常");
               }
 
               @Override
@@ -527,9 +528,8 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
                           recyclerPriceAdapter.setDefaultCheckedItemPosition(2);
                           hua_rv.setAdapter(recyclerPriceAdapter);
                           // The default checked item is index 2, so the preview fills in the third
-                          // instalment option at once. If the server returns fewer than three
-                          // options, data.get(2) throws.
-                          if (recyclerPriceAdapter.getCheckedItemPosition()==2){
+                          // instalment option at once, when there is one.
+                          if (recyclerPriceAdapter.getCheckedItemPosition()==2 && data.size() > 2){
                             int stageNum = data.get(2).getStageNum();
                             Number_of_stages=String.valueOf(stageNum);
                             NumberFormat formater = new DecimalFormat("0.00");

@@ -412,8 +412,8 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onNext(@NonNull QueryBillBean queryBillBean) {
-                        // Only code 0 changes the screen. Other codes and network errors leave the
-                        // list and total untouched.
+                        // Only code 0 changes the screen. Other codes leave the list and total
+                        // untouched.
                         if (queryBillBean.code == 0) {
                             WaitDialog.dismiss();
                             //合计金额
@@ -465,7 +465,12 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        // A failed page is asked for again by the next load-more
+                        if (!refresh) {
+                            ReconciliationCenterActivity.this.pageNum--;
+                        }
+                        reconcioliation_smartRefres.finishLoadMore();
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

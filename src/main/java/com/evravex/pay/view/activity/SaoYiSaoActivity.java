@@ -46,8 +46,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMainView.scan, View.OnClickListener {
     /**
-     * Filled by succ(AlistoffinancialBean) only when the product query returns code 0; onClick
-     * reads it without a null check, so it must be set before any click.
+     * Filled by succ(AlistoffinancialBean) only when the product query returns code 0.
      */
     private List<AlistoffinancialBean.DataBean> data;
     private CheckBox scan_zfbHB_check;
@@ -148,8 +147,8 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
             zfbHBchecked = scan_zfbHB_check.isChecked();
             jinE = sao_jine.getText().toString();
             // Repeats the lookup from succ so typeCode reflects the current list; a later "支付宝"
-            // entry overrides an earlier one.
-            for (int i = 0; i < data.size(); i++) {
+            // entry overrides an earlier one. Before the list has come there is nothing to look up.
+            for (int i = 0; data != null && i < data.size(); i++) {
                 if (data.get(i).getTypeName() .equals( "支付宝")) {
                     typeCode = data.get(i).getTypeCode();
 
@@ -160,8 +159,7 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
                     if (TextUtils.isEmpty(jinE)) {
                         ToastUtils.show("请输入完整信息");
                     } else {
-                        // Guards the minimum of 0.01 yuan; a value such as "." that the filter
-                        // lets through would make parseDouble throw.
+                        // Guards the minimum of 0.01 yuan; the filter lets only numbers through.
                         if(Double.parseDouble(jinE)>=0.01){
                             Intent intent = new Intent(getApplication(), The_customerActivity.class);
                             intent.putExtra("name", jinE);

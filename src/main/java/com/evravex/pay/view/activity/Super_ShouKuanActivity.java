@@ -134,6 +134,7 @@ public class Super_ShouKuanActivity extends BaseActivity implements View.OnClick
             @Override
             public void onError(Throwable e) {
                 WaitDialog.dismiss();
+                ToastUtils.show("网络异常");
                 Log.i("13123", "onError: "+e.getMessage());
             }
 

@@ -171,7 +171,7 @@ public class The_bindingZFBActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

@@ -169,7 +169,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
      */
     public void DetailsOfTheRefund(String orderId) {
         // Fills canRefund, legalPersonPhone and sumRedPacketYuan. onClick reads canRefund, which
-        // stays null until this succeeds, so tapping yzm_text before the response arrives throws.
+        // stays null until this succeeds.
         App.iApiTwo
                 .DetailsOfTheRefund(orderId)
                 .subscribeOn(Schedulers.io())
@@ -272,8 +272,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-                        // getMessage() may be null, in which case this log line itself throws.
-                        Log.i("getSms", "onError: " + e.getMessage().toString());
+                        Log.i("getSms", "onError: " + e.getMessage());
                     }
 
                     @Override
@@ -288,8 +287,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
      */
     public void ARefund(HashMap map) {
         // The wait dialog is shown by the caller. Success and failure both dismiss it, show the
-        // server msg and close the page. onError does nothing, so a network error leaves the
-        // dialog showing.
+        // server msg and close the page; a network error dismisses it and says so.
         App.iApiTwo.ARefund(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -316,7 +314,8 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        ToastUtils.show("\u7f51\u7edc\u5f02\u5e38");
                     }
 
                     @Override
@@ -380,7 +379,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("\u7f51\u7edc\u5f02\u5e38");
                     }
 
                     @Override
@@ -459,7 +458,7 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
             case R.id.yzm_text:
                 // SMS codes are requested only when canRefund is "1". The 60 s countdown (1 s
                 // ticks) starts before the request and does not depend on its result.
-                if (canRefund.equals("1")){
+                if ("1".equals(canRefund)){
                     new CountDownTimerUtils(yzm_text, 60000, 1000).start();
                     GetSmsBean bean = new GetSmsBean();
                     bean.setPhone(legalPersonPhone);

@@ -175,10 +175,7 @@ public class ZhangDanXQActivity extends BaseActivity implements View.OnClickList
                                     details_money.setText(p);
                                 }
 
-                                if (canRefund == null) {
-                                    return;
-                                }
-                                if (canRefund.equals("0")) {
+                                if ("0".equals(canRefund)) {
                                     close_money.setVisibility(View.GONE);
                                 }
 
@@ -216,7 +213,7 @@ public class ZhangDanXQActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

@@ -201,7 +201,8 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                 .subscribe(new Observer<ScanCollectionBean>() {
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show("网络异常");
+                        finish();
                     }
 
 
@@ -256,8 +257,10 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                                 // Kept in a field so every polling tick queries the same order.
                                 sR = String.valueOf(orderId);
                                 // First check after 5 seconds, then every 2 seconds until
-                                // disposed; a second pending result replaces the reference without
-                                // disposing the older poll.
+                                // disposed; an older poll is disposed first.
+                                if (mdDisposable != null) {
+                                    mdDisposable.dispose();
+                                }
                                 mdDisposable = Flowable.interval(5, 2, TimeUnit.SECONDS) //延迟5秒，每2秒一次.
                                         .doOnNext(new Consumer<Long>() {
                                             @Override
@@ -295,6 +298,15 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                 });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Polling ends with the screen, however it closes
+        if (mdDisposable != null) {
+            mdDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
