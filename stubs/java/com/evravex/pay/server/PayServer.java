@@ -33,8 +33,8 @@
  *   principal); activeType "1" the customer pays the fee, "2" customer and merchant pay half each, "3" the merchant
  *   pays it all. Per month: principal plus customer fee over the stages, rounded up. Huabei orders must lie within the
  *   limits of PaymentDetail.
- * - Red packets: a paid Huabei order gives whoever collected it a packet of amount * bonusRate * the merchant's staff
- *   share (SetProportion); "0" unclaimed, "1" claimed (needs a payout account, BindHongBao), "2" voided.
+ * - Red packets: a paid Huabei order gives whoever collected it a packet of amount * bonusRate * the staff share of
+ *   the order's store (userBonusRatio of addShop), else the merchant's (SetProportion); "0" unclaimed, "1" claimed (needs a payout account, BindHongBao), "2" voided.
  * - Refund: only a paid order; claimed packets must first be returned: OutRedEnvelope gives <base>hb/<refundOrderId>,
  *   opening it voids them (EnvelopeQuery status "1"; "2" when not opened within 15 min). ARefund voids unclaimed ones.
  * - Orders are scoped by role: admin the merchant, manager the store, clerk their own; red packets (QueryHB,
@@ -87,7 +87,7 @@ public class PayServer {
 
     static class Vendor { int id; JsonObject reg; String indirectStatus, indirectStatusMsg, f2fStatus = "1"; double userBonusRatio; long reviewAt; }
     static class User { int id, vendorId, storeId, currentStoreId; String phone, realName, role, password, hasPassword = "0", alipayName, alipayAccount; }
-    static class Store { int id, vendorId; String name, address, provinceId, cityId, countyId, gpsProvince, gpsCity, status = "0"; }
+    static class Store { int id, vendorId; String name, address, provinceId, cityId, countyId, gpsProvince, gpsCity, status = "0"; Double userBonusRatio; }
     static class Plate { int id, vendorId, storeId, activeType = 1; String key; }
     static class Order { long id, created, paid; int vendorId, storeId, staffId, amount, replenish;
         String productType, productTypeDesc, status = "1", preCode, customerInfo, goodsName, imei, remark, staffName, staffPhone; }
@@ -492,8 +492,9 @@ public class PayServer {
         o.status = "2";
         o.paid = System.currentTimeMillis();
         if (!"0".equals(o.productType)) return;
-        Vendor v = vendors.get(o.vendorId);
-        int face = (int) Math.round(o.amount * data.getAsJsonObject("hbActivity").get("bonusRate").getAsDouble() * v.userBonusRatio);
+        Store s = stores.get(o.storeId);
+        Double share = s == null || s.userBonusRatio == null ? vendors.get(o.vendorId).userBonusRatio : s.userBonusRatio;
+        int face = (int) Math.round(o.amount * data.getAsJsonObject("hbActivity").get("bonusRate").getAsDouble() * share);
         if (face <= 0) return;
         Packet p = new Packet();
         p.id = ++lseq;
@@ -672,6 +673,7 @@ public class PayServer {
         need(admin(r.user), "暂无权限");
         need(!empty(r.s("storeName")), "请输入门店名称");
         Store s = newStore(r, r.vendor.id, r.s("storeName"), r.s("storeAddress"));
+        if (!empty(r.s("userBonusRatio"))) s.userBonusRatio = Double.parseDouble(r.s("userBonusRatio"));
         if (stores.get(r.user.currentStoreId) == null) r.user.currentStoreId = s.id;
         return ok("添加成功", m("storeId", s.id));
     }

@@ -12,6 +12,7 @@ public class ShopBeanUser {
     private String gpsProvince;
     private String storeAddress;
     private String storeName;
+    private String userBonusRatio;
 
     public void setCityId(String cityId) {
         this.cityId = cityId;
@@ -39,5 +40,9 @@ public class ShopBeanUser {
 
     public void setStoreName(String storeName) {
         this.storeName = storeName;
+    }
+
+    public void setUserBonusRatio(String userBonusRatio) {
+        this.userBonusRatio = userBonusRatio;
     }
 }

@@ -43,7 +43,7 @@ public class EquipmentAdapter extends BaseQuickAdapter<PaymentCodeInquiryBean.Da
 
             img1.setImageResource(R.mipmap.qr_code_white);
 
-            item_text.setHintTextColor(R.color.white);
+            item_text.setHintTextColor(item_text.getResources().getColor(R.color.white));
 
             helper.setText(R.id.equipment_t1,"二维码牌");
             helper.setText(R.id.equipment_t3,"设备号:"+item.qrKey);

@@ -26,10 +26,11 @@ public class HomeRecyAdapter extends BaseQuickAdapter<RecentDealBean.DataBean, B
         helper.setText(R.id.home_item_phone,item.customerInfo);
 
         String status=item.statusDesc;
-        // Throws if statusDesc is null. Any status other than "已支付" leaves the type text as it
-        // was.
-        if (status.equals("已支付")){
+        // Any status other than "已支付", or none, leaves the type text empty.
+        if ("已支付".equals(status)){
             helper.setText(R.id.home_item_type,"成功收款");
+        }else {
+            helper.setText(R.id.home_item_type,"");
         }
 
 

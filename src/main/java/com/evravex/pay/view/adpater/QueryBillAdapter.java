@@ -85,8 +85,10 @@ public class QueryBillAdapter extends BaseQuickAdapter<QueryBillBean.RowsBean, B
 
             helper.setText(R.id.item_amount, AmountMoney);
         }else {
-            // Zero also takes this branch and shows as "+0.00". The text colour is not reset here,
-            // so a recycled view may keep the red set by the branch above.
+            // Zero also takes this branch and shows as "+0.00", in the row's own colour (a
+            // recycled view may have the red set by the branch above).
+            item_amount=helper.getView(R.id.item_amount);
+            item_amount.setTextColor(Color.parseColor("#333333"));
             float amountYuan=(float) amount/100;
             String AmountMoney ="+"+new DecimalFormat("0.00").format(amountYuan);
 

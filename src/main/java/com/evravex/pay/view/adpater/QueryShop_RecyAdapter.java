@@ -1,6 +1,7 @@
 package com.evravex.pay.view.adpater;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -81,10 +82,15 @@ public class QueryShop_RecyAdapter extends BaseQuickAdapter<QueryShopBean.DataBe
             employees_num.setTextColor(Color.parseColor("#007FFF"));
 
         }else {
-            // Only the backgrounds are reset here. Text colours and icons from the highlighted
-            // branch stay on recycled views.
+            // A recycled view may come from the highlighted branch: all of it goes back to the
+            // card's own look.
             re1.setBackgroundResource(R.drawable.yuanjiao_white);
             re2.setBackgroundResource(R.drawable.yuanjiao_blue);
+            query_i1.setImageDrawable(new ColorDrawable(Color.parseColor("#007FFF")));
+            name.setTextColor(Color.parseColor("#333333"));
+            address.setTextColor(Color.parseColor("#666666"));
+            query_i2.setImageDrawable(new ColorDrawable(Color.WHITE));
+            employees_num.setTextColor(Color.WHITE);
         }
 
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,8 +26,11 @@ public class ScanRvAdapterTwo extends RecyclerView.Adapter {
     private Context context;
     private boolean [] flag=new boolean[100];
 
-
-
+    public ScanRvAdapterTwo(List<AlistoffinancialBean.DataBean> data, List<String> content, Context context) {
+        this.data = data;
+        this.content = content;
+        this.context = context;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -66,7 +68,8 @@ public class ScanRvAdapterTwo extends RecyclerView.Adapter {
     private class MyViewHolder extends RecyclerView.ViewHolder {
         private ImageView ican_item_img;
         private TextView ican_item_t1;
-        private CheckBox ican_item_c1;
+        // scanitem's choice is the RadioButton that ScanRvAdapter uses; both are CompoundButtons
+        private CompoundButton ican_item_c1;
 
         public MyViewHolder(View view) {
             super(view);

@@ -34,6 +34,7 @@ import com.lljjcoder.style.citypickerview.CityPickerView;
 
 import fule.com.mydatapicker.DataPickerDialog;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,7 +114,7 @@ public class AddDianPuActivity extends BaseActivity<AddShopPresenter> implements
         });
 
         // This presenter is separate from the one setPresenter returns; only this instance is
-        // attached to the view and used in add_btn.
+        // attached to the view and used in add_btn. onDestroy detaches it.
         addShopPresenter = new AddShopPresenter();
         addShopPresenter.attach(this);
 
@@ -222,6 +223,7 @@ public class AddDianPuActivity extends BaseActivity<AddShopPresenter> implements
                         // The store receives the rest of the 100 percent; for example, picking
                         // "30" shows 70% for the store and 30% for the staff.
                         int i1 = 100 - i;
+                        userBonusRatio = new DecimalFormat("0.00").format((float) i / 100);
                         menDian_bil.setText(i1+ "%"+"("+i1+")"+"元");
                         yuangong_bili.setText( data+ "%"+"("+data+")"+"元");
                     }
@@ -259,6 +261,8 @@ public class AddDianPuActivity extends BaseActivity<AddShopPresenter> implements
                 shopBeanUser.setGpsProvince(provinceName);
                 shopBeanUser.setStoreAddress(addAdress);
                 shopBeanUser.setStoreName(shopName);
+                // The staff share picked above, as FenRunActivity sends it; none keeps the merchant's
+                shopBeanUser.setUserBonusRatio(userBonusRatio);
                 addShopPresenter.getAddShop(shopBeanUser);
 
             } else {
@@ -268,6 +272,13 @@ public class AddDianPuActivity extends BaseActivity<AddShopPresenter> implements
     }
     private String cityName;
     private String provinceName;
+    private String userBonusRatio;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        addShopPresenter.dattach();
+    }
 
     @Override
     public void succ(AddStoreBean bean) {

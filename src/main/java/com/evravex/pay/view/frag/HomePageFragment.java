@@ -254,25 +254,25 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
                 startActivity(intent);
             } else {
                 // The statuses come from succ(QueryMerchantsBean). If both are empty, a tap does
-                // nothing.
+                // nothing; a status that is missing matches none of the values below.
                 if (!TextUtils.isEmpty(f2fStatus) || !TextUtils.isEmpty(indirectStatus)) {
                     // indirectStatus "1" opens AuditActivity. "2" or "3" shows the server's
                     // message and opens ModifyTheDataActivity. Only "0" goes on to the f2fStatus
                     // check.
-                    if (indirectStatus.equals("1")) {
+                    if ("1".equals(indirectStatus)) {
                         Intent intent = new Intent(getContext(), AuditActivity.class);
                         startActivity(intent);
-                    } else if (indirectStatus.equals("2") || indirectStatus.equals("3")) {
+                    } else if ("2".equals(indirectStatus) || "3".equals(indirectStatus)) {
                         ToastUtils.show(indirectStatusMsg);
                         startActivity(new Intent(getContext(), ModifyTheDataActivity.class));
-                    } else if (indirectStatus.equals("0")) {
+                    } else if ("0".equals(indirectStatus)) {
                         // f2fStatus "1" shows its message and opens AuthorizationActivity. Only
                         // when both statuses are "0" does the tap reach the per-tile switch below.
-                        if (f2fStatus.equals("1")) {
+                        if ("1".equals(f2fStatus)) {
                             ToastUtils.show(f2fStatusMsg);
                             Intent intent = new Intent(getContext(), AuthorizationActivity.class);
                             startActivity(intent);
-                        } else if (f2fStatus.equals("0")) {
+                        } else if ("0".equals(f2fStatus)) {
                             switch (v.getId()) {
                                 // This case, home_summoney and home_lin1 all open the
                                 // reconciliation centre the same way. Each passes the store list
@@ -632,24 +632,24 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
                             Double aDouble1 = Double.valueOf(today_receipt);
                             Double aDouble = aDouble1 / 100;
                             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                            String aa = decimalFormat.format(aDouble.floatValue());
+                            String aa = decimalFormat.format(aDouble);
                             home_today_money.setText(aa);
                             //昨日营业额
                             Double aa1 = Double.valueOf(yestoday_receipt);
                             Double z = aa1 / 100;
-                            String bb = decimalFormat.format(z.floatValue());
+                            String bb = decimalFormat.format(z);
                             // Only yesterday's label carries its caption and the unit in text. The
                             // other three fields show the bare number.
                             home_yestoday_money.setText("昨日营业额" + bb + "元");
                             //本月营业额
                             Double aa12 = Double.valueOf(thismonth_recpt);
                             Double cc = aa12 / 100;
-                            String ccc = decimalFormat.format(cc.floatValue());
+                            String ccc = decimalFormat.format(cc);
                             home_thismonth_money.setText(ccc);
                             //今年营业额
                             Double aa13 = Double.valueOf(this_year);
                             Double dd = aa13 / 100;
-                            String ccd = decimalFormat.format(dd.floatValue());
+                            String ccd = decimalFormat.format(dd);
                             home_thisyear_money.setText(ccd);
                         }
                     }

@@ -179,7 +179,10 @@ public class ThecancellationFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Both error and completion close load-more, so the footer does not keep
-                        // spinning.
+                        // spinning. A failed page is asked for again by the next load-more.
+                        if (!refresh) {
+                            ThecancellationFragment.this.pageNum--;
+                        }
                         thecancellation_smt.finishLoadMore();
                     }
 
@@ -194,6 +197,7 @@ public class ThecancellationFragment extends BaseFragment {
      * true restarts at page 1; false requests the current pageNum.
      */
     public void getCommentsInfoShowData(boolean refresh){
+        this.refresh = refresh;
         if (refresh){
             pageNum = 1;
         }

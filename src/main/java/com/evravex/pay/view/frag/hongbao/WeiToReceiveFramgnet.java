@@ -56,7 +56,6 @@ public class WeiToReceiveFramgnet extends BaseFragment {
     private boolean refresh;
     private LinearLayout not_data;
     private List<QueryHongBaoBean.RowsBean> rows;
-    private int id;
     public LoadingPopupView loadingPopup;
     SoundPool sp;
     HashMap<Integer, Integer> hm;
@@ -88,7 +87,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
         String asda = intent.getStringExtra("asda");
         String alipayName = intent.getStringExtra("alipayName");
 
-        // The wait dialog stays up until a response with code 0 dismisses it.
+        // The wait dialog stays up until a response with code 0 or a failed request dismisses it.
         WaitDialog.show((AppCompatActivity) getActivity(), "加载中").setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
@@ -125,11 +124,9 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                         startActivity(new Intent(getContext(), The_bindingZFBActivity.class));
 
                     }else {
-                        // The tapped position is kept so the success handler removes that same
-                        // row. The list must not change between the tap and the response, or the
-                        // index will point at a different entry.
+                        // The success handler finds the row again by activityLogId, as the list
+                        // may be reloaded between the tap and the response.
                         long activityLogId = list.get(position).activityLogId;
-                        id = position;
 
                         // The claim request body carries only activityLogId.
                         HashMap map = new HashMap();
@@ -233,7 +230,6 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                     public void onNext(QueryHongBaoBean queryHongBaoBean) {
 
                         if (queryHongBaoBean.code==0){
-                            // The wait dialog is dismissed only when the response code is 0.
                             WaitDialog.dismiss();
                             rows = queryHongBaoBean.rows;
                             // A missing or empty page turns load-more off until the next reload
@@ -266,7 +262,12 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         // Closing load-more on error and on completion keeps the footer from
-                        // spinning forever.
+                        // spinning forever. A failed page is asked for again by the next load-more.
+                        if (!refresh) {
+                            WeiToReceiveFramgnet.this.pageNum--;
+                        }
+                        WaitDialog.dismiss();
+                        ToastUtils.show("网络异常");
                         wei_srf.finishLoadMore();
                     }
 
@@ -281,6 +282,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
      * true restarts at page 1; false requests the current pageNum.
      */
     public void getCommentsInfoShowData(boolean refresh){
+        this.refresh = refresh;
         if (refresh){
             pageNum = 1;
             wei_srf.setEnableLoadMore(true);
@@ -319,8 +321,12 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                             playSound(1,0);
                             // Removes the claimed row. notifyItemRemoved animates the removal, and
                             // notifyDataSetChanged rebinds the remaining positions.
-                            list.remove(id);
-                            weiRecyAdapter.notifyItemRemoved(id);
+                            for (int i = list.size() - 1; i >= 0; i--) {
+                                if (list.get(i).activityLogId == (long) map.get("activityLogId")) {
+                                    list.remove(i);
+                                    weiRecyAdapter.notifyItemRemoved(i);
+                                }
+                            }
                             weiRecyAdapter.notifyDataSetChanged();
 
                         }else {
@@ -331,6 +337,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         loadingPopup.dismiss();
+                        ToastUtils.show("网络异常");
                     }
 
                     @Override

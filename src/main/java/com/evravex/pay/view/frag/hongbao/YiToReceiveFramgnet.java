@@ -169,7 +169,10 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         // Closing load-more on both error and completion keeps the footer from
-                        // spinning forever.
+                        // spinning forever. A failed page is asked for again by the next load-more.
+                        if (!refresh) {
+                            YiToReceiveFramgnet.this.pageNum--;
+                        }
                         yi_srf.finishLoadMore();
 
                     }
@@ -186,6 +189,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
      * true restarts at page 1; false requests the current pageNum.
      */
     public void getCommentsInfoShowData(boolean refresh){
+        this.refresh = refresh;
         if (refresh){
             pageNum = 1;
         }
