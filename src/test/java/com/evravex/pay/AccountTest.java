@@ -21,6 +21,7 @@ import com.evravex.pay.view.activity.accountDao.AccountDao;
 import com.evravex.pay.view.util.MD5Tools;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,13 +59,19 @@ public class AccountTest extends ScreenTestBase {
         tap(zc, R.id.merchants_xuanze);
         for (String place : new String[]{"江苏省", "南京市", "玄武区"}) choose(place);
         assertEquals("江苏省南京市玄武区", text(zc, R.id.merchants_address));
+        tapForToast(zc.findViewById(R.id.merchants_jj), "门头户照片上传失败"); // none taken yet
         photo(zc, R.id.merchants_im);
         photo(zc, R.id.zc_business_license_photo);
+        tapForToast(zc.findViewById(R.id.merchants_jj), "请先获取短信验证码");
         tapForToast(zc.findViewById(R.id.btn_dx), "短信发送成功");
         type(zc, R.id.merchants_YZM, "000000");
         tapForToast(zc.findViewById(R.id.merchants_jj), "验证码错误");
         assertFalse(zc.isFinishing());
         type(zc, R.id.merchants_YZM, PayServer.smsCode(phone, "VENDOR_REGISTER_CODE"));
+        offline();
+        tapForToast(zc.findViewById(R.id.merchants_jj), "网络异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        online();
         tap(zc, R.id.merchants_jj);
         waitFor(zc::isFinishing);
         follow(HomeActivity.class);
@@ -146,6 +153,30 @@ public class AccountTest extends ScreenTestBase {
         type(forget, R.id.forget_pwd, "new123");
         tapForToast(forget.findViewById(R.id.forget_submit), "密码修改成功");
         assertTrue(signsIn(phone, "new123"));
+    }
+
+    /** Off the network each account screen gives its request up and stays, whatever the failure says. */
+    @Test
+    public void accountScreensOutlastALostConnection() throws Exception {
+        String phone = "13800000071";
+        merchant(phone, true, true);
+        offline();
+        MerchantsZcActivity zc = launch(MerchantsZcActivity.class, null);
+        type(zc, R.id.merchants_fa_phone, "13800000072");
+        tap(zc, R.id.btn_dx);
+        photo(zc, R.id.zc_business_license_photo, "营业执照照片上传失败");
+        LoginActivity login = launch(LoginActivity.class, null);
+        type(login, R.id.login_phone, phone, R.id.login_code, "123456");
+        tap(login, R.id.login_sms_tab);
+        tap(login, R.id.login_send_sms);
+        tap(login, R.id.login_btn);
+        ForgetPasswordActivity forget = launch(ForgetPasswordActivity.class, null);
+        type(forget, R.id.forget_name, phone, R.id.forget_yanzhengm, "123456", R.id.forget_password, "new123", R.id.forget_pwd, "new123");
+        tap(forget, R.id.send_sms);
+        tap(forget, R.id.forget_submit);
+        HomeActivity home = launch(HomeActivity.class, null);
+        settle();
+        assertFalse(zc.isFinishing() || login.isFinishing() || forget.isFinishing() || home.isFinishing());
     }
 
     @Test

@@ -103,6 +103,10 @@ public class BillTest extends ScreenTestBase {
         ReconciliationCenterActivity rc = follow(ReconciliationCenterActivity.class);
         waitFor(() -> count(rc) == 10 && text(rc, R.id.sum_moneyt).equals("11.00"));
         assertEquals("来自支付宝用户", customers(rc).get(0));
+        offline(); // a page that does not come is asked for again by the next load-more
+        loadMore(rc, 10);
+        waitFor(() -> "网络异常".equals(toast()));
+        online();
         loadMore(rc, 12);
         List<String> all = customers(rc);
         assertEquals(12, all.size());
@@ -211,6 +215,16 @@ public class BillTest extends ScreenTestBase {
         tk.findViewById(R.id.back_moeny).performClick();
         assertEquals("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801", toast());
         assertTrue(!tk.isFinishing());
+        offline(); // the code and the refund get no reply: the wait ends, told, and the screen stays
+        tk.findViewById(R.id.yzm_text).performClick();
+        type(tk, R.id.ARefund_smsCode, "123456");
+        tk.findViewById(R.id.back_moeny).performClick();
+        waitFor(() -> "网络异常".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!tk.isFinishing());
+        TuiKuanActivity early = launch(TuiKuanActivity.class, new Intent(App.context, TuiKuanActivity.class).putExtra("orderId", order));
+        early.findViewById(R.id.yzm_text).performClick(); // before the order's details have come
+        assertEquals("\u672c\u8ba2\u5355\u4e0d\u53ef\u4ee5\u9000\u6b3e", toast());
+        online();
         refundCode(tk);
         refund(tk, "000000");
         assertEquals("验证码错误", toast());

@@ -133,6 +133,9 @@ public class CollectTest extends ScreenTestBase {
         waitFor(capture::isFinishing);
         shadowOf(sao).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         waitFor(() -> "付款码无效，请顾客刷新付款码后重试".equals(toast()));
+        offline(); // a charge that gets no reply is told too
+        shadowOf(sao).receiveResult(scanIntent, Activity.RESULT_OK, shadowOf(capture).getResultIntent());
+        waitFor(() -> "网络异常".equals(toast()));
     }
 
     @Test
@@ -166,6 +169,25 @@ public class CollectTest extends ScreenTestBase {
         ImageIO.write(img, "png", png);
         shadowOf(sao).callOnActivityResult(SaoYiSaoActivity.REQUEST_CODE_PHOTO, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         assertEquals("3.00", text(follow(SweepCodeCollectionActivity.class), R.id.payment_amount));
+    }
+
+    /** Off the network: collecting before the product list has come, and each collect screen's first request. */
+    @Test
+    public void collectScreensTellALostConnection() throws Exception {
+        signUpMerchant("13800000080", true, true);
+        offline();
+        SaoYiSaoActivity sao = launch(SaoYiSaoActivity.class, null);
+        type(sao, R.id.sao_jine, "8");
+        tap(sao, R.id.The_customer);
+        follow(The_customerActivity.class);
+        waitFor(() -> "网络异常".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        launch(HuaBeiActivity.class, new Intent(App.context, HuaBeiActivity.class).putExtra("huabei", "花呗分期").putExtra("activeType", "2"));
+        waitFor(() -> "网络异常".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        launch(Super_ShouKuanActivity.class, null);
+        waitFor(() -> "网络异常".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -227,6 +249,12 @@ public class CollectTest extends ScreenTestBase {
         assertEquals("800.00", text(paid, R.id.payment_amount)); // the principal; the 200.00 is collected apart
         assertEquals("需要补充金额为200.00元", text(paid, R.id.Continue_to_payment));
 
+        tap(hb, R.id.huabei_gu);
+        EasyCaptureActivity lost = follow(EasyCaptureActivity.class);
+        offline(); // the charge gets no reply: the scanner says so and closes
+        scan(lost, CUSTOMER_CODE);
+        waitFor(() -> lost.isFinishing() && "网络异常".equals(toast()));
+        online();
         tap(hb, R.id.huabei_gu);
         EasyCaptureActivity capture = follow(EasyCaptureActivity.class);
         assertEquals("800.00", text(capture, R.id.sao_number));

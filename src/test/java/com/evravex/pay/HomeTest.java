@@ -50,9 +50,9 @@ public class HomeTest extends ScreenTestBase {
         assertEquals("12.34", text(home, R.id.home_thisyear_money));
         assertEquals(1, deals.getAdapter().getItemCount());
 
-        pay("ZFB", 100);
+        pay("ZFB", 123456700); // past the cents a float keeps
         ((SmartRefreshLayout) home.findViewById(R.id.homepager_smart)).autoRefresh();
-        waitFor(() -> text(home, R.id.home_today_money).equals("13.34") && deals.getAdapter().getItemCount() == 2);
+        waitFor(() -> text(home, R.id.home_today_money).equals("1234579.34") && deals.getAdapter().getItemCount() == 2);
 
         ((ViewGroup) home.findViewById(R.id.home_xbanner)).getChildAt(0).performClick();
         String page = shadowOf(((WebView) follow(BannerActivity.class).findViewById(R.id.banner_web))).getLastLoadedUrl();

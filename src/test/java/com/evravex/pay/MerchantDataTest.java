@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,6 +106,17 @@ public class MerchantDataTest extends ScreenTestBase {
         follow(ModifyTheDataActivity.class);
     }
 
+    /** Neither the category list nor the data comes: the wait ends with a word, and update still sends what is there. */
+    @Test
+    public void dataScreenOffTheNetworkEndsItsWaitAndKeepsWorking() throws Exception {
+        merchant("13800000026", true, true);
+        offline();
+        ModifyTheDataActivity m = launch(ModifyTheDataActivity.class, null);
+        waitFor(() -> "网络异常".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        tap(m, R.id.ModifyTheData_update);
+        assertFalse(m.isFinishing());
+    }
+
     /** The "my" tab of home. */
     static HomeActivity myTab(ActivityController<HomeActivity> c) throws Exception {
         HomeActivity home = loaded(c.setup().get());
@@ -159,6 +171,10 @@ public class MerchantDataTest extends ScreenTestBase {
         choose("程序错误");
         assertEquals("程序错误", text(fk, R.id.problem_type));
         type(fk, R.id.et_content, "扫码后页面卡住");
+        offline();
+        photo(fk, R.id.yjfk_img, "图片上传失败");
+        tapForToast(fk.findViewById(R.id.submission_yjfk), "网络异常");
+        online();
         photo(fk, R.id.yjfk_img);
         tap(fk, R.id.submission_yjfk);
         waitFor(fk::isFinishing);

@@ -200,6 +200,27 @@ public class RedPacketTest extends ScreenTestBase {
         rows(a, R.id.weito_rv).get(0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络异常", toast());
+        assertFalse(a.isFinishing());
+    }
+
+    /** An unclaimed list that does not come ends its wait and says so. */
+    @Test
+    public void unclaimedListOffTheNetworkEndsItsWait() throws Exception {
+        merchant(PHONE, true, true);
+        offline("QueryHB");
+        launch(HongBaoActivity.class, null);
+        waitFor(() -> "网络异常".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A share the server refuses (a store manager's) is told, and the screen stays. */
+    @Test
+    public void aRefusedShareIsToldAndTheScreenStays() throws Exception {
+        merchant(PHONE, true, true);
+        addStaff("王五", "13900000011", "2");
+        staffSignIn("13900000011");
+        FenRunActivity a = launch(FenRunActivity.class, null);
+        tapForToast(a.findViewById(R.id.hb_fenr), "暂无权限");
         assertFalse(a.isFinishing());
     }
 }

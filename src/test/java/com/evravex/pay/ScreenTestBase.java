@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.evravex.pay.model.App;
+import com.evravex.pay.model.IApiTwo;
 import com.evravex.pay.model.bean.AddEmployeesUser;
 import com.evravex.pay.model.bean.CheckBean;
 import com.evravex.pay.model.bean.GetSmsBean;
@@ -41,6 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.net.ConnectException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +55,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.locks.LockSupport;
 
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -72,6 +76,8 @@ public abstract class ScreenTestBase {
     static final String PASSWORD = "abc123";
     /** Customers of pay(), numbered per test: a bill row shows the last 4 digits of the code. */
     private static int customer;
+    /** The app's own API client while offline() stands in for it. */
+    private static IApiTwo network;
 
     @Before
     public void startServer() {
@@ -331,12 +337,32 @@ public abstract class ScreenTestBase {
 
     /** Takes a picture for the view with the camera of its picture menu, and waits until it is uploaded. */
     protected static void photo(Activity a, int view) throws Exception {
+        photo(a, view, "上传成功");
+    }
+
+    /** Takes a picture for the view as photo() does, and waits for the toast its upload ends with. */
+    protected static void photo(Activity a, int view, String text) throws Exception {
         tap(a, view);
         int shown = ShadowToast.shownToastCount();
         choose("使用相机拍摄");
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        waitFor(() -> ShadowToast.shownToastCount() > shown && "上传成功".equals(toast()));
+        waitFor(() -> ShadowToast.shownToastCount() > shown && text.equals(toast()));
+    }
+
+    /**
+     * Cuts the named calls of App.iApiTwo (every call when none is named) off the network until online(): they fail as
+     * a lost connection may, with an exception that carries no message.
+     */
+    protected static void offline(String... calls) {
+        network = App.iApiTwo;
+        List<String> cut = Arrays.asList(calls);
+        App.iApiTwo = (IApiTwo) Proxy.newProxyInstance(IApiTwo.class.getClassLoader(), new Class<?>[]{IApiTwo.class},
+                (proxy, call, args) -> cut.isEmpty() || cut.contains(call.getName()) ? Observable.error(new ConnectException()) : call.invoke(network, args));
+    }
+
+    protected static void online() {
+        App.iApiTwo = network;
     }
 
     /** Runs the main looper until the condition holds: replies come on OkHttp threads and are posted to it. */

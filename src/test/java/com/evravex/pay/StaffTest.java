@@ -12,10 +12,13 @@ import com.evravex.pay.view.frag.Stores_XinXiActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Staff of a store: adding a member, changing name and role, deleting. */
 public class StaffTest extends ScreenTestBase {
@@ -40,6 +43,10 @@ public class StaffTest extends ScreenTestBase {
         tap(c.get(), R.id.add_dianyuan);
         AddYuanGongActivity add = follow(AddYuanGongActivity.class);
         type(add, R.id.realName, "李四", R.id.userPhone, "13900000711");
+        offline(); // a code asked for off the network is given up; the button counts down its minute anyway
+        tap(add, R.id.add_dianyuan_yanzhengma);
+        online();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         tapForToast(add.findViewById(R.id.add_dianyuan_yanzhengma), "短信发送成功");
         type(add, R.id.authCode, PayServer.smsCode("13900000711", "APP_ADD_STORE_STARFF"));
         tap(button(add, "确认添加"));

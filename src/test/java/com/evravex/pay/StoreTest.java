@@ -2,8 +2,11 @@ package com.evravex.pay;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evravex.pay.model.App;
@@ -23,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -74,6 +78,8 @@ public class StoreTest extends ScreenTestBase {
         tap(button(add, "提交"));
         assertEquals("请输入完整信息", toast()); // no name
         type(add, R.id.add_shopName, "西湖店");
+        tap(add, R.id.add_js);
+        choose("50");
         tap(button(add, "提交"));
         HomeActivity home = loaded(follow(HomeActivity.class));
         assertTrue(add.isFinishing());
@@ -82,6 +88,10 @@ public class StoreTest extends ScreenTestBase {
         c.pause().resume();
         waitFor(() -> rows(c.get(), R.id.query_recy).size() == 2);
         assertTrue(shown(c.get()).contains("西湖店|浙江省杭州市西湖区|员工:0位|"));
+        // the staff there get the share picked for it, not the merchant's 30%
+        App.iApiTwo.SwitchStores(Collections.singletonMap("storeId", shop("西湖店").getStoreId())).blockingFirst();
+        pay("HB", 100000);
+        assertEquals(500, packets("0").rows.get(0).faceValue);
     }
 
     @Test
@@ -98,6 +108,12 @@ public class StoreTest extends ScreenTestBase {
         c.pause().resume();
         MenDianActivity men = c.get();
         waitFor(() -> rows(men, R.id.query_recy).size() == 2);
+        // scrolling binds the current store's highlighted row to the other store, which shows in its own colours
+        RecyclerView list = men.findViewById(R.id.query_recy);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals(Color.parseColor("#333333"), ((TextView) row.itemView.findViewById(R.id.query_item_name)).getCurrentTextColor());
+        list.getAdapter().bindViewHolder(row, 0);
         // the current store shows its staff and cannot be deleted
         tapRow(men, R.id.query_recy, 0);
         Stores_XinXiActivity first = follow(Stores_XinXiActivity.class);
