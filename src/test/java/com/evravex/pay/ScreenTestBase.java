@@ -76,6 +76,8 @@ public abstract class ScreenTestBase {
     static final String PASSWORD = "abc123";
     /** Customers of pay(), numbered per test: a bill row shows the last 4 digits of the code. */
     private static int customer;
+    /** What reached RxJava's global error handler (an error thrown where nothing takes it). */
+    private static final List<Throwable> crashes = new ArrayList<>();
     /** The app's own API client while offline() stands in for it. */
     private static IApiTwo network;
 
@@ -89,12 +91,15 @@ public abstract class ScreenTestBase {
         PayServer.stop();
         PayServer.start(Uri.parse(App.context.getString(R.string.base_url)).getPort());
         shadowOf((Application) App.context).grantPermissions(Manifest.permission.CAMERA);
+        crashes.clear();
+        RxJavaPlugins.setErrorHandler(crashes::add);
     }
 
     @After
     public void stopServer() {
         PayServer.stop();
         RxJavaPlugins.reset();
+        assertTrue("on a phone these end the app: " + crashes, crashes.isEmpty());
     }
 
     /**
