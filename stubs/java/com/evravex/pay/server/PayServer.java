@@ -34,7 +34,8 @@
  *   pays it all. Per month: principal plus customer fee over the stages, rounded up. Huabei orders must lie within the
  *   limits of PaymentDetail.
  * - Red packets: a paid Huabei order gives whoever collected it a packet of amount * bonusRate * the staff share of
- *   the order's store (userBonusRatio of addShop), else the merchant's (SetProportion); "0" unclaimed, "1" claimed (needs a payout account, BindHongBao), "2" voided.
+ *   the order's store (userBonusRatio of addShop), else the merchant's (SetProportion); "0" unclaimed, "1" claimed
+ *   (needs a payout account, BindHongBao), "2" voided.
  * - Refund: only a paid order; claimed packets must first be returned: OutRedEnvelope gives <base>hb/<refundOrderId>,
  *   opening it voids them (EnvelopeQuery status "1"; "2" when not opened within 15 min). ARefund voids unclaimed ones.
  * - Orders are scoped by role: admin the merchant, manager the store, clerk their own; red packets (QueryHB,
