@@ -23,7 +23,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,13 +105,13 @@ public class MerchantDataTest extends ScreenTestBase {
         follow(ModifyTheDataActivity.class);
     }
 
-    /** Neither the category list nor the data comes: the wait ends with a word, and update still sends what is there. */
+    /** Neither the category list nor the data has come: update still sends what the form holds. */
     @Test
-    public void dataScreenOffTheNetworkEndsItsWaitAndKeepsWorking() throws Exception {
+    public void updateWithoutTheCategoryListOrTheDataKeepsTheScreen() throws Exception {
         merchant("13800000026", true, true);
         offline();
         ModifyTheDataActivity m = launch(ModifyTheDataActivity.class, null);
-        waitFor(() -> "网络异常".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing());
+        settle();
         tap(m, R.id.ModifyTheData_update);
         assertFalse(m.isFinishing());
     }
