@@ -14,12 +14,12 @@ import com.evravex.pay.model.okhttp.AddEmploryees_ok;
 public class AddEmploryeesPresenter extends BasePresenter<IMainView.addEmploryees>{
 
     public void AddEmploryees(AddEmployeesUser bean){
-        AddEmploryees_ok.getAddEmploryees_ok().addEmploryess(bean, new AddEmploryees_ok.iAddEmploryees() {
+        AddEmploryees_ok.getAddEmploryees_ok().addEmploryees(bean, new AddEmploryees_ok.iAddEmploryees() {
             // The employee reply goes to the view. The SMS branch of this shared callback is left
             // empty.
             @Override
             public void succ(AddEmployeesBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -39,7 +39,7 @@ public class AddEmploryeesPresenter extends BasePresenter<IMainView.addEmploryee
 
             @Override
             public void succ(SMSBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

@@ -12,10 +12,10 @@ public class AddShopPresenter extends BasePresenter<IMainView.addShop>{
 
     public void getAddShop(ShopBeanUser bean){
         AddShop_ok.getAddShop_ok().addShop(bean, new AddShop_ok.AddShop() {
-            // The view must be attached before the reply arrives, or getHome() returns null.
+            // The view must be attached before the reply arrives, or getView() returns null.
             @Override
             public void succ(AddStoreBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

@@ -19,7 +19,7 @@ public class AggregatePayPresenter extends BasePresenter<IMainView.the_customer>
 
     public void AggregatePay(HashMap map){
         // The dialog shows over the view's screen. Nothing in this method dismisses the dialog.
-        WaitDialog.show((AppCompatActivity) getHome(), "加载中").setOnBackClickListener(new OnBackClickListener() {
+        WaitDialog.show((AppCompatActivity) getView(), "加载中").setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
                 return false;
@@ -30,7 +30,7 @@ public class AggregatePayPresenter extends BasePresenter<IMainView.the_customer>
             // request.
             @Override
             public void succ(AggregatePayBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class AggregatePayPresenter extends BasePresenter<IMainView.the_customer>
 
             @Override
             public void succ(CheckListBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

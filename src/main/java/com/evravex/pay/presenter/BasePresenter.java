@@ -10,24 +10,24 @@ import com.evravex.pay.constant.IBaseView;
 public class BasePresenter <V extends IBaseView> extends AppCompatActivity {
 
     /**
-     * The view that receives replies. It is null until attach and again after dattach.
+     * The view that receives replies. It is null until attach and again after detach.
      */
-    private V home;
+    private V view;
 
-    public void attach(V home){
-        this.home=home;
+    public void attach(V view){
+        this.view=view;
     }
 
-    //释放资源 home就替换成空
-    public void dattach(){
-        home=null;
+    //释放资源 view就替换成空
+    public void detach(){
+        view=null;
     }
 
     /**
      * Returns null when no view is attached, and every callback here dereferences it directly.
      */
-    public V getHome(){
-        return home;
+    public V getView(){
+        return view;
     }
 
 

@@ -14,7 +14,7 @@ public class F2FAuthorPresenter extends BasePresenter<IMainView.f2FAuthor>{
             // The reply is forwarded only if a view is still attached.
             @Override
             public void succ(AuthorizationBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

@@ -11,12 +11,12 @@ import java.util.HashMap;
  */
 public class FirstSetPwdPresenter extends BasePresenter<IMainView.firstSetPwd>{
 
-    public void firstSerPwd(HashMap map){
+    public void firstSetPwd(HashMap map){
         FirstSetPwd_ok.getFirstSetPwd_ok().SetPwd(map, new FirstSetPwd_ok.iSetPwd() {
             // The reply goes to the view, so attach must come before the reply arrives.
             @Override
             public void succ(SheZhiPwdBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

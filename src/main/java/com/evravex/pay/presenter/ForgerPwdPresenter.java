@@ -17,7 +17,7 @@ public class ForgerPwdPresenter extends BasePresenter<IMainView.getForger>{
             // The reset reply is forwarded. The SMS branch stays empty for this request.
             @Override
             public void succ(ForgetPasswordBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -39,7 +39,7 @@ public class ForgerPwdPresenter extends BasePresenter<IMainView.getForger>{
 
             @Override
             public void succ(SMSBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

@@ -20,7 +20,7 @@ public class HomePresenter extends BasePresenter<IMainView.getHome>{
     public void getUserMess(){
         // Only the user-message request shows the wait dialog, over the fragment's screen, until
         // its reply. The merchant and shop queries show none.
-        WaitDialog.show((AppCompatActivity) ((Fragment) getHome()).getActivity(), "加载中").setOnBackClickListener(new OnBackClickListener() {
+        WaitDialog.show((AppCompatActivity) ((Fragment) getView()).getActivity(), "加载中").setOnBackClickListener(new OnBackClickListener() {
             @Override
             public boolean onBackClick() {
                 return false;
@@ -32,7 +32,7 @@ public class HomePresenter extends BasePresenter<IMainView.getHome>{
             @Override
             public void succ(GetUserMessageBean bean) {
                 WaitDialog.dismiss();
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class HomePresenter extends BasePresenter<IMainView.getHome>{
 
             @Override
             public void succ(QueryMerchantsBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class HomePresenter extends BasePresenter<IMainView.getHome>{
 
             @Override
             public void succ(QueryShopBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

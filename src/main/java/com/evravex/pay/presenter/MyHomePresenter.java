@@ -14,7 +14,7 @@ public class MyHomePresenter extends BasePresenter<IMainView.myHome>{
             // The view must still be attached when this reply arrives.
             @Override
             public void succ(QueryMerchantsBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

@@ -16,7 +16,7 @@ public class QueryScanCollectionPresenter extends BasePresenter<IMainView.captur
        QueryScanCollection_ok.QueryScanCollection(map, new QueryScanCollection_ok.iQueryScanCollection() {
            @Override
            public void succ(ScanCollectionBean bean) {
-               getHome().succ(bean);
+               getView().succ(bean);
            }
        });
    }

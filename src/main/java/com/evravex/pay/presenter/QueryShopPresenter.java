@@ -11,10 +11,10 @@ public class QueryShopPresenter extends BasePresenter<IMainView.queryShop>{
 
     public void getQueryShop(){
         QueryShop_ok.getQueryShop_ok().QueryShop(new QueryShop_ok.IQueryShop() {
-            // The reply dereferences getHome(), so dattach must not run before it arrives.
+            // The reply dereferences getView(), so detach must not run before it arrives.
             @Override
             public void succ(QueryShopBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

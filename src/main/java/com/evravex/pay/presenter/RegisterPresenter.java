@@ -21,7 +21,7 @@ public class RegisterPresenter extends BasePresenter<IMainView.getMcc>{
             // Only the MCC reply is forwarded. The other three branches stay empty.
             @Override
             public void succ(MCCBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class RegisterPresenter extends BasePresenter<IMainView.getMcc>{
 
             @Override
             public void succ(DoorFristBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
 
@@ -95,7 +95,7 @@ public class RegisterPresenter extends BasePresenter<IMainView.getMcc>{
 
             @Override
             public void succ(SMSBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

@@ -18,7 +18,7 @@ public class ScanPresenter extends BasePresenter<IMainView.scan> {
         QueryFinancialProducts_ok.QueryFinancialProd(bt_id, new QueryFinancialProducts_ok.iQueryFinanProd() {
             @Override
             public void succ(AlistoffinancialBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -36,7 +36,7 @@ public class ScanPresenter extends BasePresenter<IMainView.scan> {
         QueryFinancialProducts_ok.QueryScanCollection(map, new QueryFinancialProducts_ok.iQueryFinanProd() {
             @Override
             public void succ(ScanCollectionBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override

@@ -21,7 +21,7 @@ public class SmsPresenter extends BasePresenter<IMainView.getSMS>{
             // Only the SMSBean reply is forwarded for the code request.
             @Override
             public void succ(SMSBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -53,7 +53,7 @@ public class SmsPresenter extends BasePresenter<IMainView.getSMS>{
 
             @Override
             public void succ(CheckBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             // A GetUserMessageBean reply is never forwarded by any of these three requests.
@@ -72,7 +72,7 @@ public class SmsPresenter extends BasePresenter<IMainView.getSMS>{
     /**
      * Logs in with the given map. Only the LoginBean branch reaches the view.
      */
-    public void Loginp(HashMap map){
+    public void login(HashMap map){
         SMS_ok.getSms_ok().Login(map, new SMS_ok.iSms() {
             @Override
             public void succ(SMSBean bean) {
@@ -91,7 +91,7 @@ public class SmsPresenter extends BasePresenter<IMainView.getSMS>{
 
             @Override
             public void succ(LoginBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

@@ -14,7 +14,7 @@ public class SweepCodeCollectionPresenter extends BasePresenter<IMainView.the_cu
     /**
      * Only the CheckListBean branch forwards. A payment reply is ignored.
      */
-    public void weepCodeCollection(String trade_no, String token){
+    public void sweepCodeCollection(String trade_no, String token){
         AggregatePay_ok.QueryCheckList(trade_no, token, new AggregatePay_ok.iAggregatePay() {
             @Override
             public void succ(AggregatePayBean bean) {
@@ -23,7 +23,7 @@ public class SweepCodeCollectionPresenter extends BasePresenter<IMainView.the_cu
 
             @Override
             public void succ(CheckListBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }

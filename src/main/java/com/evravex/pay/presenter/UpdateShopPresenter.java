@@ -19,7 +19,7 @@ public class UpdateShopPresenter extends BasePresenter<IMainView.updateShop>{
         UpdateShop_ok.UpdateShop(map, new UpdateShop_ok.iUpdateShop() {
             @Override
             public void succ(UpdateShopBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class UpdateShopPresenter extends BasePresenter<IMainView.updateShop>{
 
             @Override
             public void succ(DetailedShopBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
         });
     }
@@ -69,7 +69,7 @@ public class UpdateShopPresenter extends BasePresenter<IMainView.updateShop>{
 
             @Override
             public void succ(DeleteShopBean bean) {
-                getHome().succ(bean);
+                getView().succ(bean);
             }
 
             @Override

@@ -29,7 +29,7 @@ public class AddEmploryees_ok {
      * on the main thread. Failures are swallowed, so the callback is never told when the request
      * fails.
      */
-    public void addEmploryess(AddEmployeesUser body,final iAddEmploryees iAddEmploryees){
+    public void addEmploryees(AddEmployeesUser body,final iAddEmploryees iAddEmploryees){
         App.iApiTwo.addEmploryees(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

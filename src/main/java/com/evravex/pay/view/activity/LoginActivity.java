@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity<SmsPresenter> implements IMainVi
                         break;
                     }
                     map.put("password", MD5Tools.StringMD5(phone + password));
-                    presenter.Loginp(map);
+                    presenter.login(map);
                 }
                 break;
             case R.id.login_register:

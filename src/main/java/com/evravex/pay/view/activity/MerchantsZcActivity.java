@@ -645,7 +645,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerPresenter.dattach();
+        registerPresenter.detach();
     }
 
     @Override

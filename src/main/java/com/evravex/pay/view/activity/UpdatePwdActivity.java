@@ -74,7 +74,7 @@ public class UpdatePwdActivity extends BaseActivity<FirstSetPwdPresenter>  imple
         } else if( f_pwd.length()>=6 && f_pwd.length()<=20 ){
             HashMap params = new HashMap<>();
             params.put("password", MD5Tools.StringMD5(phone+f_pwd));
-            firstSetPwdPresenter.firstSerPwd(params);
+            firstSetPwdPresenter.firstSetPwd(params);
         }else {
             ToastUtils.show("\u5bc6\u7801\u683c\u5f0f6-20\u4f4d\u6570\u5b57\u6216\u5b57\u6bcd");
         }

@@ -44,7 +44,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.dattach();
+        presenter.detach();
         bind.unbind();
     }
 

@@ -36,7 +36,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         setTranslucentStatus(true);
         bind = ButterKnife.bind(this, inflate);
         presenter = setPresenter();
-        // setPresenter() must return non-null, otherwise attach and the later dattach in onDestroy
+        // setPresenter() must return non-null, otherwise attach and the later detach in onDestroy
         // throw.
         presenter.attach(this);
         // initView and initdata run after binding and attaching, so both may use bound views and
@@ -52,7 +52,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         //销毁一些执行操作
         onsonDestory();
         //去除绑定的view
-        presenter.dattach();
+        presenter.detach();
         //解绑butterknife
         bind.unbind();
 

@@ -277,7 +277,7 @@ public class AddDianPuActivity extends BaseActivity<AddShopPresenter> implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        addShopPresenter.dattach();
+        addShopPresenter.detach();
     }
 
     @Override

@@ -148,7 +148,7 @@ public class DianPuFragment extends BaseFragment<QueryShopPresenter> implements 
 
     @Override
     protected void onsonDestory() {
-        queryShopPresenter.dattach();
+        queryShopPresenter.detach();
 
     }
 

@@ -235,7 +235,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
 
     @Override
     protected void onsonDestory() {
-        homePresenter.dattach();
+        homePresenter.detach();
     }
 
     /**

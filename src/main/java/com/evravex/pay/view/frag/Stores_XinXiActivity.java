@@ -317,7 +317,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         super.onDestroy();
         // Detaches the presenter attached in initView so later responses do not reach a destroyed
         // activity.
-        updateShopPresenter.dattach();
+        updateShopPresenter.detach();
         ImmersionBar.with(this).destroy();
     }
 
