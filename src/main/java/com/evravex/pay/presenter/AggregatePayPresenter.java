@@ -41,10 +41,10 @@ public class AggregatePayPresenter extends BasePresenter<IMainView.the_customer>
     }
 
     /**
-     * Queries the check list by trade_no and token. Only the CheckListBean branch forwards.
+     * Queries the check list by preCode or orderId. Only the CheckListBean branch forwards.
      */
-    public void CheckList(String trade_no, String token){
-        AggregatePay_ok.QueryCheckList(trade_no, token, new AggregatePay_ok.iAggregatePay() {
+    public void CheckList(String preCode, String orderId){
+        AggregatePay_ok.QueryCheckList(preCode, orderId, new AggregatePay_ok.iAggregatePay() {
             @Override
             public void succ(AggregatePayBean bean) {
 

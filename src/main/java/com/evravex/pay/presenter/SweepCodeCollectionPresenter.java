@@ -14,8 +14,8 @@ public class SweepCodeCollectionPresenter extends BasePresenter<IMainView.the_cu
     /**
      * Only the CheckListBean branch forwards. A payment reply is ignored.
      */
-    public void sweepCodeCollection(String trade_no, String token){
-        AggregatePay_ok.QueryCheckList(trade_no, token, new AggregatePay_ok.iAggregatePay() {
+    public void sweepCodeCollection(String preCode, String orderId){
+        AggregatePay_ok.QueryCheckList(preCode, orderId, new AggregatePay_ok.iAggregatePay() {
             @Override
             public void succ(AggregatePayBean bean) {
 

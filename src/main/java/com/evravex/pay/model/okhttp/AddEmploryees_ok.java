@@ -40,12 +40,12 @@ public class AddEmploryees_ok {
                     }
 
                     @Override
-                    public void onNext(AddEmployeesBean postDeathCertConfirmBean) {
+                    public void onNext(AddEmployeesBean addEmployeesBean) {
 
                         // A null reply is dropped without calling back, so the caller sees
                         // nothing.
-                        if(postDeathCertConfirmBean!=null){
-                            iAddEmploryees.succ(postDeathCertConfirmBean);
+                        if(addEmployeesBean!=null){
+                            iAddEmploryees.succ(addEmployeesBean);
                         }
 
                     }

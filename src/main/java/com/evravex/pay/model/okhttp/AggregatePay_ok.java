@@ -58,8 +58,8 @@ public class AggregatePay_ok {
      * Both arguments are passed straight to the API with no check, so null or empty values reach
      * the request as they are.
      */
-    public static void QueryCheckList(String UUID, String checkacount, final iAggregatePay iAggregatePay){
-        App.iApiTwo.QueryCheckList(UUID,checkacount)
+    public static void QueryCheckList(String preCode, String orderId, final iAggregatePay iAggregatePay){
+        App.iApiTwo.QueryCheckList(preCode,orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckListBean>() {
@@ -69,9 +69,9 @@ public class AggregatePay_ok {
                     }
 
                     @Override
-                    public void onNext(CheckListBean aggregatePayBean) {
-                        if(aggregatePayBean!=null){
-                            iAggregatePay.succ(aggregatePayBean);
+                    public void onNext(CheckListBean checkListBean) {
+                        if(checkListBean!=null){
+                            iAggregatePay.succ(checkListBean);
                         }
 
                     }

@@ -14,10 +14,9 @@ public class QueryScanCollection_ok {
 
 
     /**
-     * The listener parameter is named iQueryFinanProd but its type is iQueryScanCollection. A
-     * failure or a null reply results in no callback.
+     * A failure or a null reply results in no callback.
      */
-    public static void QueryScanCollection( HashMap map, final iQueryScanCollection iQueryFinanProd){
+    public static void QueryScanCollection( HashMap map, final iQueryScanCollection iQueryScanCollection){
         App.iApiTwo.QueryScanCollection(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -30,7 +29,7 @@ public class QueryScanCollection_ok {
                     @Override
                     public void onNext(ScanCollectionBean scanCollectionBean) {
                         if(scanCollectionBean!=null){
-                            iQueryFinanProd.succ(scanCollectionBean);
+                            iQueryScanCollection.succ(scanCollectionBean);
                         }
                     }
 

@@ -109,13 +109,13 @@ public class Register_ok {
                     public void onNext(SMSBean smsBean) {
                         if(smsBean!=null){
                             iMcc.succ(smsBean);
-                            Log.i("1111", "onNext: "+smsBean.msg);
+                            Log.i("getSms", "onNext: "+smsBean.msg);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.i("getSms11", "onError: "+e.getMessage());
+                        Log.i("getSms", "onError: "+e.getMessage());
                     }
 
                     @Override

@@ -64,8 +64,7 @@ public class SMS_ok {
     }
 
     /**
-     * The reply is CheckBean even though the local name says smsBean. It goes to the CheckBean
-     * overload of succ.
+     * The reply goes to the CheckBean overload of succ.
      */
     public void CheckSms(HashMap map, final iSms iSms){
         App.iApiTwo.CheckSms(map)
@@ -78,9 +77,9 @@ public class SMS_ok {
                     }
 
                     @Override
-                    public void onNext(CheckBean smsBean) {
-                        if(smsBean!=null){
-                            iSms.succ(smsBean);
+                    public void onNext(CheckBean checkBean) {
+                        if(checkBean!=null){
+                            iSms.succ(checkBean);
                         }
                     }
 
@@ -111,9 +110,9 @@ public class SMS_ok {
                     }
 
                     @Override
-                    public void onNext(LoginBean smsBean) {
-                        if(smsBean!=null){
-                            iSms.succ(smsBean);
+                    public void onNext(LoginBean loginBean) {
+                        if(loginBean!=null){
+                            iSms.succ(loginBean);
                         }
                     }
 

@@ -53,8 +53,7 @@ public class UpdateShop_ok {
     }
 
     /**
-     * shopNumber is passed through unchecked. The reply is a DetailedShopBean even though the
-     * local name says updateShopBean.
+     * shopNumber is passed through unchecked. The reply goes to the DetailedShopBean overload.
      */
     public static void queryShopDetail(String shopNumber, final iUpdateShop iUpdateShop){
         App.iApiTwo.getDetailShop(shopNumber)
@@ -67,9 +66,9 @@ public class UpdateShop_ok {
                     }
 
                     @Override
-                    public void onNext(DetailedShopBean updateShopBean) {
-                        if(updateShopBean!=null){
-                            iUpdateShop.succ(updateShopBean);
+                    public void onNext(DetailedShopBean detailedShopBean) {
+                        if(detailedShopBean!=null){
+                            iUpdateShop.succ(detailedShopBean);
                         }
                     }
 
