@@ -100,10 +100,10 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
      * successful queryShopDetail replaces it.
      */
     private static List<DetailedShopBean.DataBean.StaffListBean> staffList;
-    private String[] strings1;
+    private String[] staffNames;
     private SmartRefreshLayout reconcioliation_smartRefres;
     private LinearLayout not_data;
-    private List<QueryShopBean.DataBean> list1;
+    private List<QueryShopBean.DataBean> storeList;
     /**
      * The query month starts as the current date string. The calendar later replaces it with a
      * "yyyy-MM" value.
@@ -200,10 +200,9 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
         Gson gson = new Gson();
         Type type = new TypeToken<List<QueryShopBean.DataBean>>() {
         }.getType();
-        // Gson returns null when the "list" extra is missing, which leaves list1 null. The store
+        // Gson returns null when the "list" extra is missing, which leaves storeList null. The store
         // menu then does nothing.
-        List<QueryShopBean.DataBean> list1 = gson.fromJson(list, type);
-        this.list1 = list1;
+        storeList = gson.fromJson(list, type);
 
         reaconcilShop.setOnClickListener(this);
         reconciliation_data.setOnClickListener(this);
@@ -248,20 +247,20 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             case R.id.reaconcilShop: //门店显示
                 // The menu can only be built from the store list passed in the intent.
-                if (list1 != null) {
-                    String[] strings = new String[list1.size() + 1];
-                    strings[strings.length - strings.length + 0] = "全部店铺";
-                    for (int i = 0; i < list1.size(); i++) {
-                        strings[i + 1] = "全部店铺";
-                        strings[i] = list1.get(i).getStoreName();
+                if (storeList != null) {
+                    String[] storeNames = new String[storeList.size() + 1];
+                    storeNames[0] = "全部店铺";
+                    for (int i = 0; i < storeList.size(); i++) {
+                        storeNames[i + 1] = "全部店铺";
+                        storeNames[i] = storeList.get(i).getStoreName();
                     }
-                    BottomMenu.show(me, strings, new OnMenuItemClickListener() {
+                    BottomMenu.show(me, storeNames, new OnMenuItemClickListener() {
                         @Override
                         public void onClick(String text, int index) {
                             if (text.equals("全部店铺")) {
                                 storeId = "";
                             } else {
-                                storeId = String.valueOf(list1.get(index).getStoreId());
+                                storeId = String.valueOf(storeList.get(index).getStoreId());
                                 // The staff list loads asynchronously. Opening the employee menu
                                 // before it arrives shows the previous store's staff, or nothing
                                 // at all.
@@ -357,21 +356,19 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                 // The employee menu needs a chosen store and a staff list that has finished
                 // loading. storeId is null until a store is picked from the menu.
                 if (storeId != null && staffList != null) {
-                    strings1 = new String[staffList.size() + 1];
-                    strings1[strings1.length - strings1.length + 0] = "全部员工";
+                    staffNames = new String[staffList.size() + 1];
+                    staffNames[0] = "全部员工";
                     for (int i = 0; i < staffList.size(); i++) {
-                        strings1[i + 1] = "全部员工";
-                        String realName = staffList.get(i).realName;
-                        strings1[i] = realName;
+                        staffNames[i + 1] = "全部员工";
+                        staffNames[i] = staffList.get(i).realName;
                     }
-                    BottomMenu.show(me, strings1, new OnMenuItemClickListener() {
+                    BottomMenu.show(me, staffNames, new OnMenuItemClickListener() {
                         @Override
                         public void onClick(String text, int index) {
                             if (text.equals("全部员工")) {
                                 createUser = "";
                             } else {
-                                String mobile = staffList.get(index).userPhone;
-                                createUser = mobile;
+                                createUser = staffList.get(index).userPhone;
                             }
                             queryBillList.clear();
                             texta_all_all_employees.setText(text);
@@ -380,7 +377,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                         }
                     });
                 } else if (storeId == null) {
-                    strings1 = null;
+                    staffNames = null;
                 }
                 break;
         }
