@@ -111,15 +111,15 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
      * SweepCodeCollectionActivity does before startActivity.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void str(AnyEventType event) {
+    public void onAmountEvent(AnyEventType event) {
         EventBus.getDefault().removeStickyEvent(event);
         difference = event.getDifference();
         // String.valueOf of an int is never empty, so this branch is always taken.
         if (!TextUtils.isEmpty(String.valueOf(difference))) {
             // Fen to yuan, e.g. 1234 becomes "12.34" with the 0.00 pattern.
-            float i = (float) difference / 100;
+            float yuan = (float) difference / 100;
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            String string = decimalFormat.format(i);
+            String string = decimalFormat.format(yuan);
             sao_jine.setText(string);
         } else {
             sao_jine.setText("0.00");
@@ -175,7 +175,6 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
                     if (TextUtils.isEmpty(jinE) || Double.parseDouble(jinE) < 0.01){
                         ToastUtils.show("收款金额不能低于0.01");
                     }else {
-                        String stringJE = sao_jine.getText().toString();
                         cls = EasyCaptureActivity.class;
                         // The target class is stored in a field because the permission callback
                         // re-enters checkCameraPermissions without arguments.
