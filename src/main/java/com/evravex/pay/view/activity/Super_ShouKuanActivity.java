@@ -70,12 +70,12 @@ public class Super_ShouKuanActivity extends BaseActivity implements View.OnClick
 
             int viewId = view.getId();
             if (viewId == R.id.super_ShouK_dian) {
-                String[] str = {"常规费率", "优惠费率", "商户贴息"};
+                String[] rateNames = {"常规费率", "优惠费率", "商户贴息"};
                 DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;
-                BottomMenu.show(this, str, new OnMenuItemClickListener() {
+                BottomMenu.show(this, rateNames, new OnMenuItemClickListener() {
                     @Override
                     public void onClick(String item, int index) {
-                        // Label text maps to activeType; renaming a label in str without changing
+                        // Label text maps to activeType; renaming a label in rateNames without changing
                         // it here silently does nothing.
                         if (item.equals("常规费率")) {
                             activeType = "1";
