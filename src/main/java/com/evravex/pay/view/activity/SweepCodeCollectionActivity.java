@@ -49,12 +49,12 @@ public class SweepCodeCollectionActivity extends BaseActivity implements View.On
         payment_time = findViewById(R.id.payment_time);
         continue_to_payment = findViewById(R.id.Continue_to_payment);
         back_homepage = findViewById(R.id.back_homepage);
-        getInt();
+        readIntent();
         continue_to_payment.setOnClickListener(this);
         back_homepage.setOnClickListener(this);
     }
 
-    private void getInt()  {
+    private void readIntent()  {
         Intent intent = getIntent();
         // Amount in fen; defaults to 1 when the extra is missing.
         amount = intent.getIntExtra("amount", 1);
