@@ -125,7 +125,7 @@ public class The_bindingZFBActivity extends BaseActivity implements View.OnClick
                 map.put("alipayName",bindzfbname);
                 map.put("alipayAccount",bindzfbphone);
                 map.put("authCode",bindzfbcode);
-                The_bindingZFB(map);
+                bindAccount(map);
                 break;
             case R.id.yzm_text:
                 GetSmsBean mgetSmsBean = new GetSmsBean();
@@ -145,7 +145,7 @@ public class The_bindingZFBActivity extends BaseActivity implements View.OnClick
      * 点击确认调用的接口
      * @param map
      */
-    public void The_bindingZFB(HashMap map) {
+    public void bindAccount(HashMap map) {
         // The request runs on the io scheduler, and results come back on the main thread so the
         // toast and finish() run there.
         Observable<BindHongBaoBean> observable = App.iApiTwo.BindHongBao(map);
