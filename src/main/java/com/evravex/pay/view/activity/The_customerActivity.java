@@ -139,7 +139,7 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
             // throw here.
             String limit = df.format(new BigDecimal(Double.parseDouble(huabeilines) * 100));
             HashMap<String, Object> map1 = new HashMap<>();
-            HashMap<String, Object> map2 = new HashMap<>();
+            HashMap<String, Object> extendParams = new HashMap<>();
             map1.put("typeCode", "HB");
             map1.put("activeType", activeType);
             map1.put("amount", am);
@@ -147,10 +147,10 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
             map1.put("custPhone", huabeiphone);
             map1.put("IMEI_MEID", huabeiimel);
             map1.put("goodsName", shanghuashopType);
-            // map2 is filled after being put into map1. It is the same reference, so fqNum is
+            // extendParams is filled after being put into map1. It is the same reference, so fqNum is
             // still sent.
-            map1.put("extendParams", map2);
-            map2.put("fqNum", number_of_stages1);
+            map1.put("extendParams", extendParams);
+            extendParams.put("fqNum", number_of_stages1);
             aggregatePayPresenter.AggregatePay(map1);
         }
 
@@ -262,7 +262,6 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
             // Statuses are compared exactly. UNPAY and any unlisted status keep polling. A null
             // payStatus throws here.
             if (payStatus.equals("PAIED")) {
-                String jinE = shouyin_jine.getText().toString();
                 cancelSubs();//这是页面销毁取消轮询查单接口或者扫码成功了要取消运行的页面
                 Intent intent = new Intent(this, SweepCodeCollectionActivity.class);
                 intent.putExtra("orderId", orderId);
@@ -307,7 +306,6 @@ public class The_customerActivity extends BaseActivity<AggregatePayPresenter> im
             } else {
                 //可以扫码
                 cancelSubs();//这是页面销毁取消轮询查单接口或者扫码成功了要取消运行的页面
-                String jinE = shouyin_jine.getText().toString();
                 Intent intent = new Intent(this, EasyCaptureActivity.class);
                 intent.putExtra("jin", this.jinE);
                 intent.putExtra("typeCode", typeCode);
