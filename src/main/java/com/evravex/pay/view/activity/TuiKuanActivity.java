@@ -216,9 +216,9 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                             }
 
                             // amount is in fen, shown in yuan
-                            float i = (float) refundBean.data.amount / 100;
+                            float yuan = (float) refundBean.data.amount / 100;
                             DecimalFormat fnum = new DecimalFormat("0.00");
-                            String s = fnum.format(i);
+                            String s = fnum.format(yuan);
                             ARefund_money.setText("+" + s);
                             String productType = refundBean.data.productType;
                             // productType picks the icon: 0, 1 and 2 map to distinct icons, and 3
@@ -469,10 +469,10 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.back_moeny:
-                String s = aRefund_smsCode.getText().toString();
-                String toString = ARefund_text.getText().toString();
+                String smsCode = aRefund_smsCode.getText().toString();
+                String remark = ARefund_text.getText().toString();
                 // The refund is sent only with a non-empty SMS code. The remark may be empty.
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(smsCode)) {
                     WaitDialog.show(me, "\u52a0\u8f7d\u4e2d")
                             .setOnBackClickListener(new OnBackClickListener() {
                                 @Override
@@ -482,9 +482,9 @@ public class TuiKuanActivity extends BaseActivity implements View.OnClickListene
                             });
 
                     HashMap map = new HashMap();
-                    map.put("authCode", s);
+                    map.put("authCode", smsCode);
                     map.put("orderId", orderId);
-                    map.put("remark",toString);
+                    map.put("remark",remark);
                     ARefund(map);
                 } else {
                     ToastUtils.show("\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
