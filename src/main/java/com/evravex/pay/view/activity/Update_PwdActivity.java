@@ -109,12 +109,12 @@ public class Update_PwdActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(SheZhiPwdBean loginBean) {
-                        if (loginBean.code == 0) {
+                    public void onNext(SheZhiPwdBean sheZhiPwdBean) {
+                        if (sheZhiPwdBean.code == 0) {
                             ToastUtils.show("\u4fee\u6539\u6210\u529f");
                             finish();
                         } else {
-                            ToastUtils.show(loginBean.msg);
+                            ToastUtils.show(sheZhiPwdBean.msg);
                         }
                     }
 
