@@ -43,7 +43,6 @@ public class UpdatePwdActivity extends BaseActivity<FirstSetPwdPresenter>  imple
         btn_first_pwd = findViewById(R.id.btn_first_pwd);
         firstSetPwdPresenter =new FirstSetPwdPresenter();
         firstSetPwdPresenter.attach(this);
-        findViewById(R.id.pwd_tittle);
         phone=getIntent().getStringExtra("phone");
     }
 /**
