@@ -62,7 +62,7 @@ public class YiJianFKActivity extends BaseActivity implements View.OnClickListen
     private EditText yjfk_phone;
     private Button submission_yjfk;
     private String type;
-    private TextView xuanzeProblemType;
+    private TextView problemType;
     private TextView xuanze_problem_type;
     private ImageView yjfk_img;
     private PopupWindow pop;
@@ -86,15 +86,14 @@ public class YiJianFKActivity extends BaseActivity implements View.OnClickListen
         TitleBar titleBar=findViewById(R.id.fank_back);
         mTextCount = (TextView) findViewById(R.id.text_count);
         mEtContent = (EditText) this.findViewById(R.id.et_content);
-        xuanzeProblemType = (TextView) findViewById(R.id.problem_type);
+        problemType = (TextView) findViewById(R.id.problem_type);
         xuanze_problem_type = (TextView) findViewById(R.id.xuanze_problem_type);
         mRecyclerView=(RecyclerView) findViewById(R.id.recycler);
         submission_yjfk = (Button) findViewById(R.id.submission_yjfk);
         yjfk_phone = (EditText) findViewById(R.id.YJFK_phone);
         yjfk_img = (ImageView) findViewById(R.id.yjfk_img);
 
-        String sharedValue = SPUtils.getInstance().getString("userPhone");
-        yjfk_phone.setText(sharedValue);
+        yjfk_phone.setText(SPUtils.getInstance().getString("userPhone"));
         mEtContent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -128,9 +127,9 @@ public class YiJianFKActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onGetPhotos(String[] file) {
                 yjfk_img.setImageBitmap(TakePhotoUtil.getBitmapFromUri(YiJianFKActivity.this, file[0]));
-                File Kapic = BitmapUtil.getFile(TakePhotoUtil.getBitmapFromUri(YiJianFKActivity.this, file[0]));
-                final RequestBody kapic = RequestBody.create(MediaType.parse("image/*"), Kapic);
-                MultipartBody.Part part = MultipartBody.Part.createFormData("file", Kapic.getName(), kapic);
+                File picFile = BitmapUtil.getFile(TakePhotoUtil.getBitmapFromUri(YiJianFKActivity.this, file[0]));
+                final RequestBody picBody = RequestBody.create(MediaType.parse("image/*"), picFile);
+                MultipartBody.Part part = MultipartBody.Part.createFormData("file", picFile.getName(), picBody);
                 postDoorFirst(part);
 
             }
@@ -213,19 +212,19 @@ public class YiJianFKActivity extends BaseActivity implements View.OnClickListen
                         switch (which) {
                             case 0:
                                 type="0";
-                                xuanzeProblemType.setText(items[0]);
+                                problemType.setText(items[0]);
                                 break;
                             case 1:
                                 type="1";
-                                xuanzeProblemType.setText(items[1]);
+                                problemType.setText(items[1]);
                                 break;
                             case 2:
                                 type="2";
-                                xuanzeProblemType.setText(items[2]);
+                                problemType.setText(items[2]);
                                 break;
                             case 3:
                                 type="3";
-                                xuanzeProblemType.setText(items[3]);
+                                problemType.setText(items[3]);
                                 break;
                         }
 
