@@ -179,27 +179,17 @@ public class ZhangDanXQActivity extends BaseActivity implements View.OnClickList
                                     close_money.setVisibility(View.GONE);
                                 }
 
-                                String productTypeDesc = data.productTypeDesc;
-                                details_type.setText(productTypeDesc);
-                                String goodsName = data.goodsName;
-                                details_name.setText(goodsName);
-                                String payTime = data.payTime;
-                                details_time.setText(payTime);
+                                details_type.setText(data.productTypeDesc);
+                                details_name.setText(data.goodsName);
+                                details_time.setText(data.payTime);
                                 details_number.setText(orderId);
-                                String imei_MEID = data.imei_MEID;
-                                details_coding.setText(imei_MEID);
-                                String remark = data.remark;
-                                details_the_alias.setText(remark);
-                                String vendorName = data.vendorName;
-                                details_shopname.setText(vendorName);
-                                String storeName = data.storeName;
-                                details_name1.setText(storeName);
-                                String customerInfo1 = data.customerInfo;
-                                details_phone.setText(customerInfo1);
-                                String vendorAlipayAccount = data.vendorAlipayAccount;
-                                details_Shou_phone.setText(vendorAlipayAccount);
-                                String staffName = data.staffName;
-                                details_the_cashier.setText(staffName);
+                                details_coding.setText(data.imei_MEID);
+                                details_the_alias.setText(data.remark);
+                                details_shopname.setText(data.vendorName);
+                                details_name1.setText(data.storeName);
+                                details_phone.setText(data.customerInfo);
+                                details_Shou_phone.setText(data.vendorAlipayAccount);
+                                details_the_cashier.setText(data.staffName);
 
 
                             }
