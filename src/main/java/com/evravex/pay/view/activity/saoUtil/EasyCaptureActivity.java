@@ -60,7 +60,7 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
     private String shanghuashopTypea;
     private String activeType_h;
     private static String payStatus;
-    private String sR;
+    private String pollOrderNo;
     private RelativeLayout fanhuiaa;
 
 
@@ -138,50 +138,50 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
             return false;
         } else if (jin != null) {
 
-            String formmatedFloatValue2 = df.format(new BigDecimal(Double.parseDouble(jin) * 100));
+            String amount = df.format(new BigDecimal(Double.parseDouble(jin) * 100));
             param.put("typeCode", typeCode);
-            param.put("amount", formmatedFloatValue2);
+            param.put("amount", amount);
             param.put("authCode", rawResult);//二维码值
             QueryScanCollection(param);
 
         } else if (huabeiJinE != null) {
 
-            String formmatedFloatValue3 = df.format(new BigDecimal(Double.parseDouble(huabeiJinE) * 100));
+            String amount = df.format(new BigDecimal(Double.parseDouble(huabeiJinE) * 100));
             // huabeilines must be present in this flow too, since it is parsed the same way as the
             // amount.
-            String formmatedFloatValue4 = df.format(new BigDecimal(Double.parseDouble(huabeilines) * 100));
-            HashMap<String, Object> param2 = new HashMap<>();
+            String limit = df.format(new BigDecimal(Double.parseDouble(huabeilines) * 100));
+            HashMap<String, Object> extendParams = new HashMap<>();
             param.put("typeCode", "HB");
             param.put("activeType", activeType);
-            param.put("amount", formmatedFloatValue3);
+            param.put("amount", amount);
             param.put("authCode", rawResult);//二维码值
-            param.put("limit", formmatedFloatValue4);
+            param.put("limit", limit);
             param.put("custPhone", huabeiphone);
             param.put("IMEI_MEID", huabeiimel);
             param.put("goodsName", shanghuashopType);
-            // param2 is put before fqNum is added; the map is shared by reference, so the later
+            // extendParams is put before fqNum is added; the map is shared by reference, so the later
             // put still reaches the request.
-            param.put("extendParams", param2);
-            param2.put("fqNum", Number_of_stages);
+            param.put("extendParams", extendParams);
+            extendParams.put("fqNum", Number_of_stages);
             QueryScanCollection(param);
         } else if (huabeiJinEa != null) {
             // This flow reads the instalment count and activeType straight from the intent extras
             // "number_of_stages1" and "activeType" rather than the fields filled in onCreate.
-            String formrs = intent.getStringExtra("number_of_stages1");
-            String sde = intent.getStringExtra("activeType");
-            String formmatedFloatValue5 = df.format(new BigDecimal(Double.parseDouble(huabeiJinEa) * 100));
-            String formmatedFloatValue6 = df.format(new BigDecimal(Double.parseDouble(huabeilinesa) * 100));
-            HashMap<String, Object> param4 = new HashMap<>();
+            String fqNum = intent.getStringExtra("number_of_stages1");
+            String extraActiveType = intent.getStringExtra("activeType");
+            String amount = df.format(new BigDecimal(Double.parseDouble(huabeiJinEa) * 100));
+            String limit = df.format(new BigDecimal(Double.parseDouble(huabeilinesa) * 100));
+            HashMap<String, Object> extendParams = new HashMap<>();
             param.put("typeCode", "HB");
-            param.put("activeType", sde);
-            param.put("amount", formmatedFloatValue5);
+            param.put("activeType", extraActiveType);
+            param.put("amount", amount);
             param.put("authCode", rawResult);//二维码值
-            param.put("limit", formmatedFloatValue6);
+            param.put("limit", limit);
             param.put("custPhone", huabeiphonea);
             param.put("IMEI_MEID", huabeiimela);
             param.put("goodsName", shanghuashopTypea);
-            param.put("extendParams", param4);
-            param4.put("fqNum", formrs);
+            param.put("extendParams", extendParams);
+            extendParams.put("fqNum", fqNum);
             QueryScanCollection(param);
         }
 
@@ -255,7 +255,7 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                                     }
                                 });
                                 // Kept in a field so every polling tick queries the same order.
-                                sR = String.valueOf(orderId);
+                                pollOrderNo = String.valueOf(orderId);
                                 // First check after 5 seconds, then every 2 seconds until
                                 // disposed; an older poll is disposed first.
                                 if (mdDisposable != null) {
@@ -267,7 +267,7 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                                             public void accept(Long aLong) throws Exception {
                                                 // An empty type is passed together with the order
                                                 // number.
-                                                QueryCheckList("", sR);//查询订单状态
+                                                QueryCheckList("", pollOrderNo);//查询订单状态
 
 
                                             }
@@ -328,11 +328,11 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
     /**
      * 轮询
      *
-     * @param getSR   订单号
+     * @param orderNo 订单号
      */
-    public void QueryCheckList(String getType, String getSR) {
+    public void QueryCheckList(String type, String orderNo) {
 
-        App.iApiTwo.QueryCheckList(getType, getSR)
+        App.iApiTwo.QueryCheckList(type, orderNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CheckListBean>() {
@@ -349,9 +349,7 @@ public class EasyCaptureActivity extends CaptureActivity implements View.OnClick
                     public void onNext(CheckListBean checkListBean) {
 
                         // A non-zero code is ignored and polling goes on with the next tick.
-                        int code1 = checkListBean.getCode();
-
-                        if (code1 == 0) {
+                        if (checkListBean.getCode() == 0) {
 
                             CheckListBean.DataBean data = checkListBean.getData();
                             // Stored in a static field, so the last status is shared across
