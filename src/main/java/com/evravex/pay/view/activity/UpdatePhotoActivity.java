@@ -123,16 +123,16 @@ public class UpdatePhotoActivity extends BaseActivity {
             // The same resource is decoded again so it can be stored. Glide only displays it and
             // does not give back a bitmap here.
             bitmap = BitmapFactory.decodeResource(getResources(), list.get(position), null);
-            String s = convertIconToString(bitmap);
+            String headImage = convertIconToString(bitmap);
             List<DBData> user1 = DB.getTable("user").find();
             // user1.size() runs before the null check, so a null result would throw. Both branches
             // add the same single row; the delete keeps at most one head stored.
             if (user1.size()>0&&user1!=null){
                 DB.getTable("user").deleteTable();
-                DBData data = new DBData().set("userhead", s);
+                DBData data = new DBData().set("userhead", headImage);
                 DB.getTable("user").setAllowDuplicate(false).add(data);
             }else {
-                DBData data = new DBData().set("userhead", s);
+                DBData data = new DBData().set("userhead", headImage);
                 DB.getTable("user").setAllowDuplicate(false).add(data);
             }
         });
