@@ -422,9 +422,9 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                                 } else if (!TextUtils.isEmpty(s)) {
                                     // Converts cents to yuan. For example, 12345 becomes 123.45,
                                     // formatted with two decimals.
-                                    float v = (float) sumAmount / 100;
+                                    float yuan = (float) sumAmount / 100;
                                     DecimalFormat decimalFormat = new DecimalFormat("0.00");//取两位小数
-                                    String format = decimalFormat.format(v);
+                                    String format = decimalFormat.format(yuan);
                                     sum_moneyt.setText(format);
                                 }
                             } else {
