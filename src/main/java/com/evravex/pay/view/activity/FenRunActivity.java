@@ -38,7 +38,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
     private TextView yuangong_bili;
     private List<String> list = new ArrayList<>();
     private Dialog chooseDialog;
-    private int asa;
+    private int staffPercent;
     private TextView add_number;
     private Button hb_fenr;
     private int activityId;
@@ -78,21 +78,21 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        String[] listtt = getResources().getStringArray(R.array.list);
-        list.addAll(Arrays.asList(listtt));
+        String[] percents = getResources().getStringArray(R.array.list);
+        list.addAll(Arrays.asList(percents));
         hb_fenr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                float a = (float) asa / 100;
+                float ratio = (float) staffPercent / 100;
                 DecimalFormat f = new DecimalFormat("0.00");
-                String format = f.format(a);
+                String format = f.format(ratio);
                 HashMap map = new HashMap();
                 map.put("activityId", activityId);
                 map.put("userBonusRatio", format);
                 /**
                  * 传入保存的百分比以及活动id
                  */
-                serProportion(map);
+                setProportion(map);
             }
         });
     }
@@ -116,16 +116,16 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onDataSelected(String selectText, int position) {
-                        int b = 0;
-                        asa = Integer.parseInt(selectText);
+                        int picked = 0;
+                        staffPercent = Integer.parseInt(selectText);
                         add_number.setText(selectText + "%");
                         try {
-                            b = Integer.valueOf(selectText);
+                            picked = Integer.valueOf(selectText);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        int i = 100 - b;
-                        menDian_bil.setText(i + "%(" + i + ")" + "元");
+                        int storePercent = 100 - picked;
+                        menDian_bil.setText(storePercent + "%(" + storePercent + ")" + "元");
                         yuangong_bili.setText(selectText + "%(" + selectText + ")" + "元");
                     }
 
@@ -161,12 +161,11 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
                             double userBonusRatio = hongBaoProportionBean.data.userBonusRatio;
                             activityId = hongBaoProportionBean.data.activityId;
                             DecimalFormat df = new DecimalFormat("0");
-                            String s = String.valueOf(userBonusRatio);
-                            format = df.format(new BigDecimal(Double.parseDouble(s) * 100));
+                            format = df.format(new BigDecimal(userBonusRatio * 100));
                             add_number.setText(format + "%");
-                            asa = Integer.valueOf(format);
-                            int i = 100 - asa;
-                            menDian_bil.setText(i + "%(" + i + ")" + "元");
+                            staffPercent = Integer.valueOf(format);
+                            int storePercent = 100 - staffPercent;
+                            menDian_bil.setText(storePercent + "%(" + storePercent + ")" + "元");
                             yuangong_bili.setText(format + "%(" + format + ")" + "元");
                         } else {
                             ToastUtils.show(hongBaoProportionBean.msg);
@@ -190,7 +189,7 @@ public class FenRunActivity extends BaseActivity implements View.OnClickListener
      *
      * @param map
      */
-    public void serProportion(HashMap map) {
+    public void setProportion(HashMap map) {
         App.iApiTwo.SetProportion(map).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SetProportionBean>() {
