@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity<SmsPresenter> implements IMainVi
 
         dao = new AccountDao(this);
         accounts = new ArrayList<>(dao.queryAll());
-        setVivi();
+        updateAccountsView();
         showMode(false);
     }
 
@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity<SmsPresenter> implements IMainVi
      * Shows the account arrow only while saved accounts remain; closes the list when the last one
      * is deleted. OptionsAdapter calls it after each delete.
      */
-    public void setVivi() {
+    public void updateAccountsView() {
         login_more.setVisibility(accounts.isEmpty() ? View.GONE : View.VISIBLE);
         if (accounts.isEmpty() && popupWindow != null) {
             popupWindow.dismiss();

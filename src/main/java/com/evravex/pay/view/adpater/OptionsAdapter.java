@@ -74,7 +74,7 @@ public class OptionsAdapter  extends BaseAdapter {
         holder.textView.setText(info.getPhone());
         holder.nickName.setText(info.getName());
         // Delete removes the entry from the shared list, deletes it from the DAO by phone, then
-        // calls setVivi on the activity and refreshes. The order keeps the list and the store in
+        // calls updateAccountsView on the activity and refreshes. The order keeps the list and the store in
         // step before the redraw.
         holder.imageView.setOnClickListener(new View.OnClickListener() {
 
@@ -83,7 +83,7 @@ public class OptionsAdapter  extends BaseAdapter {
                 {
                     list.remove(info);
                     dao.delete(info.getPhone());
-                    activity.setVivi();
+                    activity.updateAccountsView();
                     notifyDataSetChanged();
                 }
             }
