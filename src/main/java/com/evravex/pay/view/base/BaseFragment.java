@@ -50,7 +50,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     public void onDestroy() {
         super.onDestroy();
         //销毁一些执行操作
-        onsonDestory();
+        onFragmentDestroy();
         //去除绑定的view
         presenter.detach();
         //解绑butterknife
@@ -61,7 +61,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     //抽象如下
     protected abstract int initLayout();
 
-    protected abstract void onsonDestory();
+    protected abstract void onFragmentDestroy();
 
     protected abstract void initView(View view);
 

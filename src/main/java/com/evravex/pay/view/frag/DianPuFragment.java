@@ -147,7 +147,7 @@ public class DianPuFragment extends BaseFragment<QueryShopPresenter> implements 
     }
 
     @Override
-    protected void onsonDestory() {
+    protected void onFragmentDestroy() {
         queryShopPresenter.detach();
 
     }

@@ -234,7 +234,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
     }
 
     @Override
-    protected void onsonDestory() {
+    protected void onFragmentDestroy() {
         homePresenter.detach();
     }
 

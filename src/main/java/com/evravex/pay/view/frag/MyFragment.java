@@ -196,7 +196,7 @@ public class MyFragment extends BaseFragment<MyHomePresenter> implements IMainVi
     }
 
     @Override
-    protected void onsonDestory() {
+    protected void onFragmentDestroy() {
 
     }
 

@@ -62,7 +62,7 @@ public class SheBeiFragment extends BaseFragment {
     }
 
     @Override
-    protected void onsonDestory() {
+    protected void onFragmentDestroy() {
 
     }
 

@@ -109,7 +109,7 @@ public class ThecancellationFragment extends BaseFragment {
     }
 
     @Override
-    protected void onsonDestory() {
+    protected void onFragmentDestroy() {
 
     }
 

@@ -197,7 +197,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
 
 
     @Override
-    protected void onsonDestory() {
+    protected void onFragmentDestroy() {
 
     }
 

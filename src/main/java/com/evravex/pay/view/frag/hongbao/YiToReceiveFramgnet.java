@@ -203,7 +203,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onsonDestory() {
+    protected void onFragmentDestroy() {
 
     }
 
