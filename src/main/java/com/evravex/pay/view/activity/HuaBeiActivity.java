@@ -71,10 +71,10 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
   private TextView tiexi_name;
   private CheckBox huabei_open;
   private String Number_of_stages;
-  private String huabeiJinea;
-  private String huabeiLinesa;
-  String last_trim;
-  String last_trim1;
+  private String amountText;
+  private String limitText;
+  String lastAmount;
+  String lastLimit;
   private int maxAmount;
   private int minAmount;
   private TextView installment_quota;
@@ -187,15 +187,15 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
 
                     // Trimmed copies of both fields are kept so the next keyboard-hide can be
                     // compared with the values of the last successful query.
-                    huabeiJinea = huabei_jine.getText().toString().trim();
-                    huabeiLinesa = huabei_lines.getText().toString().trim();
+                    amountText = huabei_jine.getText().toString().trim();
+                    limitText = huabei_lines.getText().toString().trim();
                     // A query is sent when either field is non-empty, so one of amount or limit
                     // may be sent as an empty value.
-                    if (!TextUtils.isEmpty(huabeiJinea) || !TextUtils.isEmpty(huabeiLinesa)) {
+                    if (!TextUtils.isEmpty(amountText) || !TextUtils.isEmpty(limitText)) {
                       // Only query again when the amount or limit changed since the last query
-                      if (!huabeiJinea.equals(last_trim) || !huabeiLinesa.equals(last_trim1)) {
-                        String amount = AmountUtils.changeY2F(huabeiJinea);
-                        String limit = AmountUtils.changeY2F(huabeiLinesa);
+                      if (!amountText.equals(lastAmount) || !limitText.equals(lastLimit)) {
+                        String amount = AmountUtils.changeY2F(amountText);
+                        String limit = AmountUtils.changeY2F(limitText);
                         HashMap hashMap = new HashMap();
                         hashMap.put("amount", amount);
 
@@ -327,13 +327,12 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
           // The limit is parsed here only so that a non-numeric value throws. The parsed value is
           // never used afterwards.
           double limit = Double.parseDouble(huabeilines1);
-          String s = AmountUtils.changeY2F(huabeiJinE1);
           // changeY2F turns the yuan text into fen, so "12.50" becomes 1250. This is compared with
           // minAmount and maxAmount, which the server gives in fen.
-          int i = Integer.parseInt(s);
+          int amountFen = Integer.parseInt(AmountUtils.changeY2F(huabeiJinE1));
           // minAmount and maxAmount are 0 until PaymentDetail succeeds. Until then, any amount
           // above 0 fails the maximum check.
-          if (i<minAmount){
+          if (amountFen<minAmount){
             // If conversion fails, s1 stays null and the message shows "null".
             String s1=null;
             try {
@@ -344,7 +343,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
             ToastUtils.show("收款金额不能低于"+s1+"元");
             return;
           }
-          if (i>maxAmount){
+          if (amountFen>maxAmount){
             String s1=null;
             try {
               s1 = AmountUtils.changeF2Y(maxAmount);
@@ -412,9 +411,8 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
             return;
           }
           double limit1 = Double.parseDouble(huabeilines1);
-          String s2 = AmountUtils.changeY2F(huabeiJinE1);
-          int i1 = Integer.parseInt(s2);
-          if (i1<minAmount){
+          int amountFen1 = Integer.parseInt(AmountUtils.changeY2F(huabeiJinE1));
+          if (amountFen1<minAmount){
             String s1=null;
             try {
               s1 = AmountUtils.changeF2Y(minAmount);
@@ -424,7 +422,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
             ToastUtils.show("收款金额不能低于"+s1+"元");
             return;
           }
-          if (i1>maxAmount){
+          if (amountFen1>maxAmount){
             String s1=null;
             try {
               s1 = AmountUtils.changeF2Y(maxAmount);
@@ -510,11 +508,11 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
                         if (activityTypeBean.getCode() == 0) {
                           String trim = huabei_jine.getText().toString().trim();
                           String trim1 = huabei_lines.getText().toString().trim();
-                          // last_trim and last_trim1 change only after a successful reply. A
+                          // lastAmount and lastLimit change only after a successful reply. A
                           // failed or non-zero reply leaves them as they were, so the next
                           // keyboard-hide sends the same values again.
-                          HuaBeiActivity.this.last_trim = trim;
-                          HuaBeiActivity.this.last_trim1 = trim1;
+                          HuaBeiActivity.this.lastAmount = trim;
+                          HuaBeiActivity.this.lastLimit = trim1;
                           data = activityTypeBean.getData();
 
                           huabei_lin.setVisibility(View.VISIBLE);
