@@ -44,7 +44,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
     private String result;
     private Button equipment_details_btn2;
     private String activeType;
-    private String resulta;
+    private String scannedKey;
 
     @Override
     protected BasePresenter setPresenter() {
@@ -75,11 +75,10 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
 
         equipment_details_btn2 = findViewById(R.id.equipment_details_btn2);
         Intent intent = getIntent();
-        String stringExtra = intent.getStringExtra("qrKey");
-        result = stringExtra;
+        result = intent.getStringExtra("qrKey");
         String activeTypeName = intent.getStringExtra("activeTypeName");
         activeType = intent.getStringExtra("activeType");
-        resulta = intent.getStringExtra("result");
+        scannedKey = intent.getStringExtra("result");
         equipment_details_t1 = (TextView) findViewById(R.id.equipment_details_t1);
         equipment_details_sao = (ImageView) findViewById(R.id.equipment_details_sao);
         equipment_details_t2 = (TextView) findViewById(R.id.equipment_details_t2);
@@ -89,11 +88,11 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
         equipment_details_t1.setMaxLines(1);//设置ts1只显示一行
         equipment_details_t2.setText(activeTypeName);
         //判断没有二维码时，只显示收款码
-        if (TextUtils.isEmpty(resulta)) {
-            equipment_details_t1.setText(stringExtra);
+        if (TextUtils.isEmpty(scannedKey)) {
+            equipment_details_t1.setText(result);
         } else {
             if (TextUtils.isEmpty(activeTypeName)) {
-                equipment_details_t1.setText(resulta);
+                equipment_details_t1.setText(scannedKey);
                 equipment_details_btn1.setVisibility(View.GONE);
                 equipment_details_btn2.setVisibility(View.VISIBLE);
             }
@@ -155,7 +154,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
                 String bindPaymentCode = equipment_details_t2.getText().toString();
                 if (!(TextUtils.isEmpty(bindPaymentCode))) {
                     HashMap map = new HashMap();
-                    map.put("qrKey", resulta);
+                    map.put("qrKey", scannedKey);
                     map.put("activeType", activeType);
                     BindPaymentCode(map);
                 } else {
@@ -178,7 +177,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
         if (resultCode == RESULT_OK) {
             if (data != null && requestCode == REQUEST_CODE_SCAN) {
                 String key = data.getStringExtra("SCAN_RESULT");
-                resulta = result = key.substring(key.lastIndexOf("/") + 1);
+                scannedKey = result = key.substring(key.lastIndexOf("/") + 1);
                 equipment_details_t1.setText(result);
             }
         }
