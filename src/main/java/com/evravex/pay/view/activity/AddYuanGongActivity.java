@@ -137,16 +137,16 @@ public class AddYuanGongActivity extends BaseActivity<AddEmploryeesPresenter> im
                     builder.setItems(items, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            String a1 = items[which];
+                            String picked = items[which];
                             // This compares references, not text. It matches only because items
                             // holds the same literal constant; any other string source would
                             // always fall to role "2".
-                            if (a1=="营业员"){
+                            if (picked=="营业员"){
                                 userRole = "3";
                             }else {
                                 userRole = "2";
                             }
-                            zhiwu_add.setText(a1);
+                            zhiwu_add.setText(picked);
                         }
                     });
                     builder.show();

@@ -109,7 +109,7 @@ public class Employee_informationActivity extends BaseActivity implements View.O
                                 if (userId!=null){
                                     HashMap hashMap = new HashMap();
                                     hashMap.put("userId",userId);
-                                    deleteAm(hashMap);
+                                    deleteEmployee(hashMap);
                                 }
 
                                 // Returning false lets the dialog close after the OK tap.
@@ -141,17 +141,17 @@ public class Employee_informationActivity extends BaseActivity implements View.O
                 builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String a1 = items[which];
+                        String picked = items[which];
 
                         // Uses equals, so the comparison does not depend on string identity; any
                         // choice other than the clerk item maps to role "2".
-                        if ("门店营业员".equals(a1)){
+                        if ("门店营业员".equals(picked)){
                             userRole = "3";
                         }else {
                             userRole = "2";
                         }
 
-                        Employee_zhiwu_add.setText(a1);
+                        Employee_zhiwu_add.setText(picked);
                     }
                 });
                 builder.show();
@@ -161,7 +161,7 @@ public class Employee_informationActivity extends BaseActivity implements View.O
         }
     }
 
-    public void deleteAm(HashMap hashMap){
+    public void deleteEmployee(HashMap hashMap){
         App.iApiTwo.DeleteEmp(hashMap).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DeleteEmployeesBean>() {
