@@ -92,7 +92,6 @@ public class GeRenXinXiActivity extends BaseActivity implements View.OnClickList
         // SPUtils getString returns an empty string when a key is absent, so a missing value shows
         // as blank text.
         String userPhone = SPUtils.getInstance().getString("userPhone");
-        String alName = SPUtils.getInstance().getString("alipayName");
         String roleName = SPUtils.getInstance().getString("roleName");
         String realName = SPUtils.getInstance().getString("realName");
 
@@ -138,8 +137,8 @@ public class GeRenXinXiActivity extends BaseActivity implements View.OnClickList
             // to carry "userhead".
             String head = data.get(0).getString("userhead");
             Log.e("MyHead", head);
-            Bitmap map = stringToBitmap(head);
-            mt_geren_photo.setImageBitmap(map);
+            Bitmap bitmap = stringToBitmap(head);
+            mt_geren_photo.setImageBitmap(bitmap);
         }
     }
 

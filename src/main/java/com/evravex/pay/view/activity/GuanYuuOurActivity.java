@@ -61,10 +61,10 @@ public class GuanYuuOurActivity extends BaseActivity {
         ablout_version_id = (TextView) findViewById(R.id.ablout_version_id);
 
         //获取版本号
-        String versionCode = getAppVersionName(this);
+        String versionName = getAppVersionName(this);
 
         // A missing version still shows as "Version:" with nothing after it.
-        ablout_version_id.setText("Version" + ":" + versionCode);
+        ablout_version_id.setText("Version" + ":" + versionName);
 
     }
 

@@ -43,7 +43,7 @@ public class HongBaoActivity extends BaseActivity implements View.OnClickListene
     private ArrayList<Fragment> list;
     private TitleBar make_hongbao;
     private TextView update_account;
-    String[] chaans = new String[]{"未领取", "已领取", "已作废"};
+    String[] tabTitles = new String[]{"未领取", "已领取", "已作废"};
     private TextView hb_name;
     private DetailsOfRedEnvelopeBean.DataBean data;
     private TextView hb_sum_money;
@@ -91,13 +91,13 @@ public class HongBaoActivity extends BaseActivity implements View.OnClickListene
         Intent intent = getIntent();
         // Both extras come from the starting intent. If only one is missing, it shows as "null"
         // inside the combined text.
-        String aeAccount = intent.getStringExtra("asda");
-        String alipayAccount = intent.getStringExtra("alipayName");
+        String alipayAccount = intent.getStringExtra("asda");
+        String alipayName = intent.getStringExtra("alipayName");
 
-        if (TextUtils.isEmpty(aeAccount) && TextUtils.isEmpty(alipayAccount)) {
+        if (TextUtils.isEmpty(alipayAccount) && TextUtils.isEmpty(alipayName)) {
             hb_name.setText("请绑定红包账号");
         } else {
-            hb_name.setText(aeAccount + "(" + alipayAccount + ")");
+            hb_name.setText(alipayAccount + "(" + alipayName + ")");
         }
 
         list = new ArrayList<>();
@@ -165,7 +165,6 @@ public class HongBaoActivity extends BaseActivity implements View.OnClickListene
                         // 1250 gives "12.50" by the F2Y naming. Failures are caught so the label
                         // keeps its earlier text.
                         String s = AmountUtils.changeF2Y(hongbaoSum);
-                        String ss = String.valueOf(hongbaoSum);
 
                         if(!TextUtils.isEmpty(s)){
                             hb_sum_money.setText("已领取"+s+"元");
