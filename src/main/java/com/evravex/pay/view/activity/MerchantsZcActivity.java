@@ -114,7 +114,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
 
     // Reply codes of the SMS request and the door photo upload; -1 until one succeeds
     private int smsCode = -1;
-    private int headimage = -1;
+    private int doorPhotoCode = -1;
 
     //gps
     private GPSLocationManager gpsManager;
@@ -122,7 +122,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
     private String locality;
     private String addressLine;
     private double lat;
-    private double log;
+    private double lng;
 
     @BindView(R.id.merchants_li)
     LinearLayout merchantsLi;
@@ -174,7 +174,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
     RelativeLayout merchantsRe;
     private String merchantsName1;
     private String merchantsBieName1;
-    private String forget_yanzhengm;
+    private String licenceCode;
     private String merchantsLeiBiem;
     private String merchantsFaRenName1;
     private String merchantsFaPhone1;
@@ -198,7 +198,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
         if (AntiShake.check(v.getId())) return;
         merchantsName1 = merchantsName.getText().toString();
         merchantsBieName1 = merchantsBieName.getText().toString();
-        forget_yanzhengm = forgetYanzhengm.getText().toString();
+        licenceCode = forgetYanzhengm.getText().toString();
         merchantsLeiBiem = merchants_leiBiem.getText().toString();
         merchantsFaRenName1 = merchantsFaRenName.getText().toString();
         merchantsSFTel1 = merchantsSFTel.getText().toString();
@@ -256,19 +256,19 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
                 merchants_li3.setAlpha(1);
                 break;
             case R.id.merchants_jj:
-                String s = merchants_email.getText().toString().trim();
-                if (!TextUtils.isEmpty(merchantsName1) && !TextUtils.isEmpty(merchantsBieName1) && !TextUtils.isEmpty(forget_yanzhengm) && !TextUtils.isEmpty(merchantsLeiBiem) && !TextUtils.isEmpty(merchantsFaRenName1) && !TextUtils.isEmpty(merchantsFaPhone1) && !TextUtils.isEmpty(merchantsSFTel1) && !TextUtils.isEmpty(merchants_address1) && !TextUtils.isEmpty(merchantsAddressXx1) && !TextUtils.isEmpty(merchantsZFBRenzhengr1) && !TextUtils.isEmpty(merchantsZFBNumber1) && !TextUtils.isEmpty(merchantsQuDaoNumber1) && !TextUtils.isEmpty(s)) {
-                    if (headimage==0){
+                String email = merchants_email.getText().toString().trim();
+                if (!TextUtils.isEmpty(merchantsName1) && !TextUtils.isEmpty(merchantsBieName1) && !TextUtils.isEmpty(licenceCode) && !TextUtils.isEmpty(merchantsLeiBiem) && !TextUtils.isEmpty(merchantsFaRenName1) && !TextUtils.isEmpty(merchantsFaPhone1) && !TextUtils.isEmpty(merchantsSFTel1) && !TextUtils.isEmpty(merchants_address1) && !TextUtils.isEmpty(merchantsAddressXx1) && !TextUtils.isEmpty(merchantsZFBRenzhengr1) && !TextUtils.isEmpty(merchantsZFBNumber1) && !TextUtils.isEmpty(merchantsQuDaoNumber1) && !TextUtils.isEmpty(email)) {
+                    if (doorPhotoCode==0){
                         if (smsCode==0){
-                            String s2 = merchantsYZM.getText().toString();
-                            String s3 = merchantsQuDaoNumber.getText().toString();
+                            String authCode = merchantsYZM.getText().toString();
+                            String channelCode = merchantsQuDaoNumber.getText().toString();
                             HashMap map = new HashMap();
-                            map.put("authCode", s2);//短信验证码
-                            map.put("channelCode", s3);//渠道码
+                            map.put("authCode", authCode);//短信验证码
+                            map.put("channelCode", channelCode);//渠道码
                             map.put("vendorType", check_number);
                             map.put("vendorName", merchantsName1);
                             map.put("aliasName", merchantsBieName1);
-                            map.put("licenceCode", forget_yanzhengm);
+                            map.put("licenceCode", licenceCode);
                             map.put("address", merchantsAddressXx1);
                             map.put("legalPersonName", merchantsFaRenName1);
                             map.put("alipayAuthenticator", merchantsZFBRenzhengr1);
@@ -281,7 +281,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
                             map.put("mccId", mccId);
                             map.put("gpsProvince", adminArea);
                             map.put("gpsCity", locality);
-                            map.put("email", s);
+                            map.put("email", email);
                             List list = new ArrayList();
                             HashMap map1 = new HashMap();
                             map1.put("fileId", ossImageId);
@@ -549,7 +549,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
         @Override
         public void UpdateLocation(Location location) {
             if (location != null) {
-                log = location.getLongitude();
+                lng = location.getLongitude();
                 lat = location.getLatitude();
                 if (GPS_FIRST_FIX) {
                     gpsManager.start_TimerTask();
@@ -582,7 +582,7 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
                     List<Address> list = null;
                     Geocoder geocoder = new Geocoder(MerchantsZcActivity.this, Locale.getDefault());
                     try {
-                        list = geocoder.getFromLocation(lat, log, 1);
+                        list = geocoder.getFromLocation(lat, lng, 1);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -608,8 +608,8 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
 
     @Override
     public void succ(DoorFristBean data) {
-        headimage = data.code;
-        if ( headimage==0){
+        doorPhotoCode = data.code;
+        if ( doorPhotoCode==0){
             ToastUtils.show("上传成功");
             ossImageId = data.data.fileId;
             Log.i("12asda3", "succ: " + ossImageId);
