@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -121,7 +122,7 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
     private String head_url;
     private String mccId;
     Boolean GPS_FIRST_FIX;
-    private double log;
+    private double lng;
     private double lat;
     private String adminArea;
     private String locality;
@@ -439,7 +440,7 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
 
                 // The category id travels as an integer; it is set from the picker, from the name
                 // match above, or stays as last chosen. None at all (the query failed) goes as 0.
-                int ii = mccId == null ? 0 : Integer.parseInt(mccId);
+                int mccIdNumber = mccId == null ? 0 : Integer.parseInt(mccId);
 
                 filelist.add(map1);
                 filelist.add(map2);
@@ -463,7 +464,7 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                 stringObjectMap.put("cityId", cityId);
                 stringObjectMap.put("countyId", countyId);
 
-                stringObjectMap.put("mccId", ii);
+                stringObjectMap.put("mccId", mccIdNumber);
                 stringObjectMap.put("filelist", filelist);
                 // The GPS province and city are filled in asynchronously by the handler and may
                 // still be null if no geocode has completed.
@@ -674,12 +675,9 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                             WaitDialog.dismiss();
                             ModifyTheDataBean.DataBean data = infoBean.data;
 //                            列表获得的id
-                            int provinceId = data.provinceId;
-                            ModifyTheDataActivity.this.provinceId = String.valueOf(provinceId);
-                            int cityId = data.cityId;
-                            ModifyTheDataActivity.this.cityId = String.valueOf(cityId);
-                            int countyId = data.countyId;
-                            ModifyTheDataActivity.this.countyId = String.valueOf(countyId);
+                            provinceId = String.valueOf(data.provinceId);
+                            cityId = String.valueOf(data.cityId);
+                            countyId = String.valueOf(data.countyId);
                             vendorId = data.vendorId;
                             String vendorName = data.vendorName;
                             modifyTheData_name.setText(vendorName);
@@ -873,14 +871,14 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Keeps the latest coordinates in log and lat, which the handler later geocodes.
+     * Keeps the latest coordinates in lng and lat, which the handler later geocodes.
      */
     class MyListener implements GPSLocationListener {
 
         @Override
         public void UpdateLocation(Location location) {
             if (location != null) {
-                log = location.getLongitude();
+                lng = location.getLongitude();
                 lat = location.getLatitude();
                 // The timer starts after the first non-null fix.
                 if (GPS_FIRST_FIX) {
@@ -896,7 +894,7 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
         public void UpdateStatus(String provider, int status, Bundle extras) {
             // This comparison is by reference, not by equals, so it holds only when the same
             // String instance is passed.
-            if ("gps" == provider) {
+            if (LocationManager.GPS_PROVIDER == provider) {
                 Log.e("UpdateStatus--gps", "定位类型：" + provider);
             }
         }
@@ -923,7 +921,7 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                     List<Address> adds = null;
                     try {
                         // 解析经纬度获取地理位置，获取化成功返回地理位置集合
-                        adds = gc.getFromLocation(lat, log, 1);
+                        adds = gc.getFromLocation(lat, lng, 1);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
