@@ -107,8 +107,8 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
     private String[] strings;
     private String mccId;
     private Bitmap bitmapFromUri;
-    private Bitmap bitmapFromUrib;
-    private Bitmap bitmapFromUria;
+    private Bitmap doorBitmap;
+    private Bitmap licenceBitmap;
     private TitleBar register_tb_main_bar;
     Boolean GPS_FIRST_FIX;
 
@@ -406,20 +406,20 @@ public class   MerchantsZcActivity extends BaseActivity<RegisterPresenter> imple
                         merchants_im.setVisibility(View.GONE);
                         merchants_im1.setVisibility(View.VISIBLE);
                         merchants_im1.setImageBitmap(bitmapFromUri);
-                        bitmapFromUrib = TakePhotoUtil.getBitmapFromUri(MerchantsZcActivity.this, paths[0]);
-                        File files = BitmapUtil.getFile(bitmapFromUrib);
-                        RequestBody requestBodys = RequestBody.create(MediaType.parse("image/*"), files);
-                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", files.getName(), requestBodys);
+                        doorBitmap = TakePhotoUtil.getBitmapFromUri(MerchantsZcActivity.this, paths[0]);
+                        File file = BitmapUtil.getFile(doorBitmap);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                         registerPresenter.postDoorFirst(body);
                     }
                     else  if (selectImageView==zc_business_license_photo){
                         zc_business_license_photo.setVisibility(View.GONE);
                         zc_business_license_photo1.setVisibility(View.VISIBLE);
                         zc_business_license_photo1.setImageBitmap(bitmapFromUri);
-                        bitmapFromUria = TakePhotoUtil.getBitmapFromUri(MerchantsZcActivity.this, paths[0]);
-                        File filess = BitmapUtil.getFile(bitmapFromUria);
-                        RequestBody requestBodys = RequestBody.create(MediaType.parse("image/*"), filess);
-                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", filess.getName(), requestBodys);
+                        licenceBitmap = TakePhotoUtil.getBitmapFromUri(MerchantsZcActivity.this, paths[0]);
+                        File file = BitmapUtil.getFile(licenceBitmap);
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
+                        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
                         postDoorFirst(body);
                     }
 
