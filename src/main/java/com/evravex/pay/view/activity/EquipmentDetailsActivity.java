@@ -108,28 +108,28 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.equipment_details_sao:
                 cls = CaptureActivity.class;
-                ActivityOptionsCompat optionsCompat2 = ActivityOptionsCompat.makeCustomAnimation(EquipmentDetailsActivity.this, R.anim.in, R.anim.out);
-                Intent intent2 = new Intent(EquipmentDetailsActivity.this, cls);
-                intent2.putExtra("asd", "121");
-                intent2.putExtra(KEY_IS_CONTINUOUS, isContinuousScan);
-                ActivityCompat.startActivityForResult(EquipmentDetailsActivity.this, intent2, REQUEST_CODE_SCAN, optionsCompat2.toBundle());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(EquipmentDetailsActivity.this, R.anim.in, R.anim.out);
+                Intent scanIntent = new Intent(EquipmentDetailsActivity.this, cls);
+                scanIntent.putExtra("asd", "121");
+                scanIntent.putExtra(KEY_IS_CONTINUOUS, isContinuousScan);
+                ActivityCompat.startActivityForResult(EquipmentDetailsActivity.this, scanIntent, REQUEST_CODE_SCAN, options.toBundle());
                 break;
             case R.id.equipment_details_t3:
                 DialogSettings.style = DialogSettings.STYLE.STYLE_IOS;//可以修改对话框主题
                 String[] items = {"常规费率", "优惠费率", "商家贴息"};
-                String m = "常规费率";
-                String m1 = "优惠费率";
-                String m2 = "商家贴息";
+                String regularRate = "常规费率";
+                String discountRate = "优惠费率";
+                String merchantSubsidy = "商家贴息";
                 BottomMenu.show(this, items, new OnMenuItemClickListener() {
                     @Override
                     public void onClick(String text, int index) {
-                        if (text.equals(m)) {
+                        if (text.equals(regularRate)) {
                             activeType = "1";
                             equipment_details_t2.setText(text);
-                        } else if (text.equals(m1)) {
+                        } else if (text.equals(discountRate)) {
                             activeType = "2";
                             equipment_details_t2.setText(text);
-                        } else if (text.equals(m2)) {
+                        } else if (text.equals(merchantSubsidy)) {
                             activeType = "3";
                             equipment_details_t2.setText(text);
                         }
