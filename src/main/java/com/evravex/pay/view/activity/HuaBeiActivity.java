@@ -333,24 +333,24 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
           // minAmount and maxAmount are 0 until PaymentDetail succeeds. Until then, any amount
           // above 0 fails the maximum check.
           if (amountFen<minAmount){
-            // If conversion fails, s1 stays null and the message shows "null".
-            String s1=null;
+            // If conversion fails, minYuan stays null and the message shows "null".
+            String minYuan=null;
             try {
-              s1 = AmountUtils.changeF2Y(minAmount);
+              minYuan = AmountUtils.changeF2Y(minAmount);
             } catch (Exception e) {
               e.printStackTrace();
             }
-            ToastUtils.show("收款金额不能低于"+s1+"元");
+            ToastUtils.show("收款金额不能低于"+minYuan+"元");
             return;
           }
           if (amountFen>maxAmount){
-            String s1=null;
+            String maxYuan=null;
             try {
-              s1 = AmountUtils.changeF2Y(maxAmount);
+              maxYuan = AmountUtils.changeF2Y(maxAmount);
             } catch (Exception e) {
               e.printStackTrace();
             }
-            ToastUtils.show("收款金额不能大于"+s1+"元");
+            ToastUtils.show("收款金额不能大于"+maxYuan+"元");
             return;
           }
           // Number_of_stages stays null until an instalment query succeeds or an option is picked,
@@ -413,23 +413,23 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
           double limit1 = Double.parseDouble(huabeilines1);
           int amountFen1 = Integer.parseInt(AmountUtils.changeY2F(huabeiJinE1));
           if (amountFen1<minAmount){
-            String s1=null;
+            String minYuan=null;
             try {
-              s1 = AmountUtils.changeF2Y(minAmount);
+              minYuan = AmountUtils.changeF2Y(minAmount);
             } catch (Exception e) {
               e.printStackTrace();
             }
-            ToastUtils.show("收款金额不能低于"+s1+"元");
+            ToastUtils.show("收款金额不能低于"+minYuan+"元");
             return;
           }
           if (amountFen1>maxAmount){
-            String s1=null;
+            String maxYuan=null;
             try {
-              s1 = AmountUtils.changeF2Y(maxAmount);
+              maxYuan = AmountUtils.changeF2Y(maxAmount);
             } catch (Exception e) {
               e.printStackTrace();
             }
-            ToastUtils.show("收款金额不能大于"+s1+"元");
+            ToastUtils.show("收款金额不能大于"+maxYuan+"元");
             return;
           }
           boolean mobileNO1 = isMobileNO(huabeiphone1);
@@ -506,13 +506,11 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
                       @Override
                       public void onNext(ActivityTypeBean activityTypeBean) {
                         if (activityTypeBean.getCode() == 0) {
-                          String trim = huabei_jine.getText().toString().trim();
-                          String trim1 = huabei_lines.getText().toString().trim();
                           // lastAmount and lastLimit change only after a successful reply. A
                           // failed or non-zero reply leaves them as they were, so the next
                           // keyboard-hide sends the same values again.
-                          HuaBeiActivity.this.lastAmount = trim;
-                          HuaBeiActivity.this.lastLimit = trim1;
+                          lastAmount = huabei_jine.getText().toString().trim();
+                          lastLimit = huabei_lines.getText().toString().trim();
                           data = activityTypeBean.getData();
 
                           huabei_lin.setVisibility(View.VISIBLE);
