@@ -679,10 +679,8 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                             cityId = String.valueOf(data.cityId);
                             countyId = String.valueOf(data.countyId);
                             vendorId = data.vendorId;
-                            String vendorName = data.vendorName;
-                            modifyTheData_name.setText(vendorName);
-                            String aliasName = data.aliasName;
-                            modifyTheData_bie_name.setText(aliasName);
+                            modifyTheData_name.setText(data.vendorName);
+                            modifyTheData_bie_name.setText(data.aliasName);
                             int vendorType = data.vendorType;
 //                            商户类型
                             if (vendorType == 1) {
@@ -692,8 +690,7 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                                 modifyTheData_check_qiye.setChecked(true);
                                 check_number = 2;
                             }
-                            String licenceCode = data.licenceCode;
-                            modifyTheData_forget_yanzhengm.setText(licenceCode);
+                            modifyTheData_forget_yanzhengm.setText(data.licenceCode);
                             List<ModifyTheDataBean.DataBean.FilelistBean> filelist = data.filelist;
                             if (filelist != null && filelist.size() > 0) {
                                 // The loop assigns each image by its fileType. When a type
@@ -734,11 +731,9 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                                     modifyTheData__leiBiem.setText(name);
                                 }
                             }
-                            String legalPersonName = data.legalPersonName;
-                            modifyTheData__faRen_name.setText(legalPersonName);
+                            modifyTheData__faRen_name.setText(data.legalPersonName);
 
-                            String legalPersonPhone = data.legalPersonPhone;
-                            modifyTheData_fa_phone.setText(legalPersonPhone);
+                            modifyTheData_fa_phone.setText(data.legalPersonPhone);
                             String provinceName = data.provinceName;
                             String cityName = data.cityName;
                             String countyName = data.countyName;
@@ -746,16 +741,11 @@ public class ModifyTheDataActivity extends BaseActivity implements View.OnClickL
                             // The saved address shows province, city and county, while a new pick
                             // shows only province and city.
                             modifyTheData__address.setText(provinceName + cityName + countyName);
-                            String address = data.address;
-                            modifyTheData__address_xx.setText(address);
-                            String alipayAuthenticator = data.alipayAuthenticator;
-                            modifyTheData_zfb_renzhengr.setText(alipayAuthenticator);
-                            String alipayAccount = data.alipayAccount;
-                            modifyTheData_zfb_number.setText(alipayAccount);
-                            String legalCertNo = data.legalCertNo;
-                            modifyTheData__sf_tel.setText(legalCertNo);
-                            String email = data.email;
-                            modifyTheData__email.setText(email);
+                            modifyTheData__address_xx.setText(data.address);
+                            modifyTheData_zfb_renzhengr.setText(data.alipayAuthenticator);
+                            modifyTheData_zfb_number.setText(data.alipayAccount);
+                            modifyTheData__sf_tel.setText(data.legalCertNo);
+                            modifyTheData__email.setText(data.email);
                         }
                     }
 
