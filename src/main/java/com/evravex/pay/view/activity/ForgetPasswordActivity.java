@@ -127,8 +127,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgerPwdPresenter> imp
                             if (newPwd.equals(confirmPwd)) {
                                 ToastUtils.show("密码一致");
                                 //进行md5加密
-                                String mds = phone + newPwd;
-                                String passWord = MD5Tools.StringMD5(mds);
+                                String passWord = MD5Tools.StringMD5(phone + newPwd);
                                 forgerPwdPresenter.Forger_pwd(phone, sms, passWord);
                             } else {
                                 ToastUtils.show("请确认密码是否一致");
