@@ -79,7 +79,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
   private int minAmount;
   private TextView installment_quota;
   private int dayMaxOrderAmount;
-  private String formmatedFloatValuea;
+  private String installmentText;
   private List<ActivityTypeBean.DataBean> data;
   private String activeType;
   private int productTypeId;
@@ -383,7 +383,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
           // activity.
           Intent intent1 = new Intent(getApplication(), The_customerActivity.class);
           intent1.putExtra("huabeiJinE", huabeiJinE1);
-          intent1.putExtra("formmatedFloatValuea",formmatedFloatValuea);
+          intent1.putExtra("formmatedFloatValuea",installmentText);
           intent1.putExtra("huabeilines", huabeilines1);
           intent1.putExtra("huabeiphone", huabeiphone1);
           intent1.putExtra("huabeiimel", huabeiimel1);
@@ -458,7 +458,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
           intent2.putExtra("Number_of_stages", Number_of_stages);
           intent2.putExtra("productTypeId", productTypeId);
           intent2.putExtra("activeType", activeType);
-          intent2.putExtra("formmatedFloatValuea",formmatedFloatValuea);
+          intent2.putExtra("formmatedFloatValuea",installmentText);
           startActivity(intent2);
           break;
         case R.id.hb_btn2:
@@ -542,8 +542,8 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
                             // This formatted instalment amount is also passed on to the next
                             // screen as "formmatedFloatValuea". It stays null until a query has
                             // succeeded.
-                            formmatedFloatValuea = formater.format(installmentAmount/ 100);
-                            tv_installmentAmount.setText(formmatedFloatValuea);
+                            installmentText = formater.format(installmentAmount/ 100);
+                            tv_installmentAmount.setText(installmentText);
                             float replenishAmount = data.get(2).getReplenishAmount();
                             String format2 = formater.format(replenishAmount/ 100);
                             tv_replenishAmount.setText(format2);
@@ -574,8 +574,8 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
                                       String format1 = formater.format(monthFee/100);
                                       hb_qs1.setText("￥"+format+"/期"+"x"+Number_of_stages+"(含月手续费￥"+format1+")");
                                      float installmentAmount = data.get(position).getInstallmentAmount();
-                                      formmatedFloatValuea = formater.format(installmentAmount/ 100);
-                                      tv_installmentAmount.setText(formmatedFloatValuea);
+                                      installmentText = formater.format(installmentAmount/ 100);
+                                      tv_installmentAmount.setText(installmentText);
                                       float replenishAmount = data.get(position).getReplenishAmount();
                                       String format2 = formater.format(replenishAmount/ 100);
                                       tv_replenishAmount.setText(format2);
