@@ -28,7 +28,7 @@ public class AccountDao {
         // insert would turn a new phone into an update.
         phone = null;
         SQLiteDatabase database = helper.getWritableDatabase();
-        Cursor cursor = database.query(TABLE_NAME, new String[]{"phone"}, "phone= ?", new String[]{info.getPhone()}, null, null, null);
+        Cursor cursor = database.query("account", new String[]{"phone"}, "phone= ?", new String[]{info.getPhone()}, null, null, null);
         while (cursor.moveToNext()){
             phone = cursor.getString(cursor.getColumnIndex("phone"));
         }
@@ -40,9 +40,9 @@ public class AccountDao {
         // An empty or null phone found by the query counts as no match and falls through to
         // insert.
         if (!TextUtils.isEmpty(phone)){
-            database.update(TABLE_NAME, v, "phone=?", new String[]{phone});
+            database.update("account", v, "phone=?", new String[]{phone});
         }else {
-            database.insert(TABLE_NAME, null, v);
+            database.insert("account", null, v);
         }
         database.close();
     }
@@ -51,7 +51,7 @@ public class AccountDao {
         SQLiteDatabase database = helper.getWritableDatabase();
         // The "" prefix turns a null argument into the string "null", so the bound argument is
         // never null.
-        int delete = database.delete(TABLE_NAME, "phone=?", new String[]{"" + phone});
+        int delete = database.delete("account", "phone=?", new String[]{"" + phone});
         database.close();
         return delete;
     }
@@ -61,7 +61,7 @@ public class AccountDao {
         SQLiteDatabase database = helper.getWritableDatabase();
         // Reads every column of every row with no ordering, so the list follows the table's
         // storage order.
-        Cursor cursor = database.query(TABLE_NAME, null, null, null, null,  null,  null);
+        Cursor cursor = database.query("account", null, null, null, null,  null,  null);
         List<HistoryInfo> list = new ArrayList<HistoryInfo>();
         while (cursor.moveToNext()) {
             HistoryInfo info = new HistoryInfo();
