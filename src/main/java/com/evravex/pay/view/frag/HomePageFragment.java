@@ -96,7 +96,6 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
     private String[] strings;
     private List<QueryShopBean.DataBean> dataQuery;
     private int storeId;
-    private String text1;
     private int currentStoreId;
     private String name;
     private int vendorId;
@@ -387,8 +386,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
                                                     // Picking a store updates the title and storeId
                                                     // locally, then tells the server through
                                                     // SwitchStores. The switch result is not checked.
-                                                    text1 = text;
-                                                    home_name.setText(text1);
+                                                    home_name.setText(text);
                                                     storeId = dataQuery.get(index).getStoreId();
                                                     HashMap<String, Object> objectHashMap = new HashMap<>();
                                                     objectHashMap.put("storeId", storeId);
@@ -561,8 +559,8 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
 
 
     //最近交易
-    public void RecenDeal(String yyyy) {
-        App.iApiTwo.RecenDeal(yyyy)
+    public void RecenDeal(String type) {
+        App.iApiTwo.RecenDeal(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RecentDealBean>() {
@@ -629,28 +627,16 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
                             int yestoday_receipt = topSumResponse.yestodayReceipt;
                             int thismonth_recpt = topSumResponse.thisMonthReceipt;
                             int this_year = topSumResponse.thisYearReceipt;
-                            Double aDouble1 = Double.valueOf(today_receipt);
-                            Double aDouble = aDouble1 / 100;
                             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-                            String aa = decimalFormat.format(aDouble);
-                            home_today_money.setText(aa);
+                            home_today_money.setText(decimalFormat.format(today_receipt / 100.0));
                             //昨日营业额
-                            Double aa1 = Double.valueOf(yestoday_receipt);
-                            Double z = aa1 / 100;
-                            String bb = decimalFormat.format(z);
                             // Only yesterday's label carries its caption and the unit in text. The
                             // other three fields show the bare number.
-                            home_yestoday_money.setText("昨日营业额" + bb + "元");
+                            home_yestoday_money.setText("昨日营业额" + decimalFormat.format(yestoday_receipt / 100.0) + "元");
                             //本月营业额
-                            Double aa12 = Double.valueOf(thismonth_recpt);
-                            Double cc = aa12 / 100;
-                            String ccc = decimalFormat.format(cc);
-                            home_thismonth_money.setText(ccc);
+                            home_thismonth_money.setText(decimalFormat.format(thismonth_recpt / 100.0));
                             //今年营业额
-                            Double aa13 = Double.valueOf(this_year);
-                            Double dd = aa13 / 100;
-                            String ccd = decimalFormat.format(dd);
-                            home_thisyear_money.setText(ccd);
+                            home_thisyear_money.setText(decimalFormat.format(this_year / 100.0));
                         }
                     }
 
