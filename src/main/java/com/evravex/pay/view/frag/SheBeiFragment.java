@@ -47,10 +47,9 @@ public class SheBeiFragment extends BaseFragment {
         equipment_re1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cls = CaptureActivity.class;
                 //设置跳转动画
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(getContext(), R.anim.in, R.anim.out);
-                Intent intent = new Intent(getContext(), cls);
+                Intent intent = new Intent(getContext(), CaptureActivity.class);
                 //传递数据
                 intent.putExtra("asd", "121");
 
@@ -84,8 +83,6 @@ public class SheBeiFragment extends BaseFragment {
     public static final String KEY_IS_CONTINUOUS = "key_continuous_scan";
     private RecyclerView query_equipment;
     private boolean isContinuousScan;
-
-    private Class<?> cls;
 
     /**
      * Loads the device list; called from initdata and again from onResume, so every return to this
@@ -165,12 +162,12 @@ public class SheBeiFragment extends BaseFragment {
             }
             //处理扫描结果
             if (requestCode == REQUEST_CODE_SCAN) {
-                String Key = data.getStringExtra("SCAN_RESULT");
+                String scanResult = data.getStringExtra(CaptureActivity.KEY_RESULT);
                 // Keeps the text after the last slash, e.g. "x/y/ABC" gives "ABC"; with no slash
                 // lastIndexOf is -1, so the whole string is kept. A null SCAN_RESULT throws here.
-                String substring = Key.substring(Integer.valueOf(Key.lastIndexOf("/") + 1));
+                String qrKey = scanResult.substring(scanResult.lastIndexOf("/") + 1);
                 Intent intent = new Intent(getContext(), EquipmentDetailsActivity.class);
-                intent.putExtra("result", substring);
+                intent.putExtra("result", qrKey);
                 startActivity(intent);
             }
         }
