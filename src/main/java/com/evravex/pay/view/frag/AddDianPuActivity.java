@@ -158,20 +158,20 @@ public class AddDianPuActivity extends BaseActivity<AddShopPresenter> implements
                         @Override
                         public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                             //返回结果
-                            province_number = province.getId().toString();
-                            provinceName = province.getName().toString();
-                            Log.i("1112", "onActivityResult: " + province.getName().toString() + "------" + province_number);
+                            province_number = province.getId();
+                            provinceName = province.getName();
+                            Log.i("1112", "onActivityResult: " + province.getName() + "------" + province_number);
                             city_number = city.getId();
-                            cityName = city.getName().toString();
-                            Log.i("1113", "onActivityResult: " + city.getName().toString() + "-------" + city_number);
+                            cityName = city.getName();
+                            Log.i("1113", "onActivityResult: " + city.getName() + "-------" + city_number);
                             district_bumber = district.getId();
-                             String dNumber = district.getName();
+                             String districtName = district.getName();
                             // When the district entry is "全部", only the province and city names
                             // make up the address text.
-                            if(dNumber.equals("全部")){
+                            if(districtName.equals("全部")){
                                 addDianpu_address.setText(province.getName()+city.getName());
                             }else {
-                                addDianpu_address.setText(province.getName() + city.getName() + dNumber);
+                                addDianpu_address.setText(province.getName() + city.getName() + districtName);
                             }
 
                         }
@@ -208,23 +208,23 @@ public class AddDianPuActivity extends BaseActivity<AddShopPresenter> implements
         chooseDialog = new DataPickerDialog.Builder(this)
                 .setData(choices).setSelection(1).setTitle("取消")
                 .setOnDataSelectedListener(new DataPickerDialog.OnDataSelectedListener() {
-                    // Kept as a listener field, so a value that fails to parse leaves i at the
-                    // previous selection, or 0 on the first pick.
-                    int i;
+                    // Kept as a listener field, so a value that fails to parse leaves staffPercent at
+                    // the previous selection, or 0 on the first pick.
+                    int staffPercent;
                     @Override
                     public void onDataSelected(String data, int position) {
                         add_number.setText(data + "%");
                         //防止数据为空
                         try {
-                            i = Integer.valueOf(data);
+                            staffPercent = Integer.parseInt(data);
                         }catch (NumberFormatException e){
                             e.printStackTrace();
                         }
                         // The store receives the rest of the 100 percent; for example, picking
                         // "30" shows 70% for the store and 30% for the staff.
-                        int i1 = 100 - i;
-                        userBonusRatio = new DecimalFormat("0.00").format((float) i / 100);
-                        menDian_bil.setText(i1+ "%"+"("+i1+")"+"元");
+                        int storePercent = 100 - staffPercent;
+                        userBonusRatio = new DecimalFormat("0.00").format((float) staffPercent / 100);
+                        menDian_bil.setText(storePercent+ "%"+"("+storePercent+")"+"元");
                         yuangong_bili.setText( data+ "%"+"("+data+")"+"元");
                     }
 
