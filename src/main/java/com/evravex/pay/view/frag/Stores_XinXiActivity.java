@@ -53,7 +53,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
     private int storeId;
     private int theHome_storeId;
     private TextView address_xx;
-    private TextView address_11;
+    private TextView update_address;
     private RecyclerView msg_employees;
     private String provinceName;
     private String cityName;
@@ -64,7 +64,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
     private UpdateShopPresenter updateShopPresenter;
     private EditText update_name;
     private EditText update_address_xx;
-    private String storeNameaa;
+    private String storeName;
     CityPickerView mPicker=new CityPickerView();
     private String city_number;
     private String district_bumber;
@@ -101,7 +101,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         //省市区
         address_xx = (TextView) findViewById(R.id.address_xx);
         //默认显示的
-        address_11 = (TextView) findViewById(R.id.update_address);
+        update_address = (TextView) findViewById(R.id.update_address);
         //店员
         add_dianyuan = (LinearLayout) findViewById(R.id.add_dianyuan);
 
@@ -166,12 +166,12 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         /**
          * 更新信息
          */
-        storeNameaa = update_name.getText().toString();
+        storeName = update_name.getText().toString();
         storeAddress = update_address_xx.getText().toString().trim();
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("storeId", storeId);
             stringObjectHashMap.put("status", status);
-        stringObjectHashMap.put("storeName", storeNameaa);
+        stringObjectHashMap.put("storeName", storeName);
         stringObjectHashMap.put("storeAddress", storeAddress);
         stringObjectHashMap.put("provinceId",province_number);
         stringObjectHashMap.put("cityId",city_number);
@@ -212,15 +212,15 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
                     public void onSelected(ProvinceBean province, CityBean city, DistrictBean district) {
                         // The picker's selection is stored only in fields and read later by
                         // add_btna; onCancel keeps the previous values.
-                        province_number = province.getId().toString();
-                        provinceName = province.getName().toString();
-                        Log.i("1112", "onActivityResult: " + province.getName().toString()+"------"+province.getId().toString());
+                        province_number = province.getId();
+                        provinceName = province.getName();
+                        Log.i("1112", "onActivityResult: " + province.getName()+"------"+province.getId());
                         city_number = city.getId();
-                        cityName = city.getName().toString();
-                        Log.i("1113", "onActivityResult: " + city.getName().toString()+"-------"+city.getId());
+                        cityName = city.getName();
+                        Log.i("1113", "onActivityResult: " + city.getName()+"-------"+city.getId());
                         district_bumber = district.getId();
-                        Log.i("1114", "onActivityResult: " + district.getName().toString());
-                        address_11.setText(provinceName + cityName + district.getName());
+                        Log.i("1114", "onActivityResult: " + district.getName());
+                        update_address.setText(provinceName + cityName + district.getName());
                     }
 
                     @Override
@@ -257,15 +257,15 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         // bean.data is assumed non-null once code is 0.
         if (bean.code == 0 && bean != null) {
             storeAddress = bean.data.storeAddress;
-            storeNameaa = bean.data.storeName;
+            storeName = bean.data.storeName;
             provinceName = bean.data.provinceName;
             storeAddress = bean.data.storeAddress;
             proviceName = bean.data.provinceName;
             cityName = bean.data.cityName;
             countyName = bean.data.countyName;
             // Direct string concatenation, so a missing part prints as "null" in the address line.
-            address_11.setText(proviceName + cityName + countyName);
-            update_name.setText(storeNameaa);
+            update_address.setText(proviceName + cityName + countyName);
+            update_name.setText(storeName);
             update_address_xx.setText(storeAddress);
             List<DetailedShopBean.DataBean.StaffListBean> staffList = bean.data.staffList;
             //内容
