@@ -58,8 +58,8 @@ public class WeiToReceiveFramgnet extends BaseFragment {
     private List<QueryHongBaoBean.RowsBean> rows;
     public LoadingPopupView loadingPopup;
     SoundPool sp;
-    HashMap<Integer, Integer> hm;
-    int currStaeamId;
+    HashMap<Integer, Integer> soundIds;
+    int currStreamId;
     private View empty;
 
     @Override
@@ -84,7 +84,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
         // Both extras come from the hosting activity's intent. If either one is empty, a tap opens
         // the binding screen instead of claiming.
         Intent intent = getActivity().getIntent();
-        String asda = intent.getStringExtra("asda");
+        String alipayAccount = intent.getStringExtra("asda");
         String alipayName = intent.getStringExtra("alipayName");
 
         // The wait dialog stays up until a response with code 0 or a failed request dismisses it.
@@ -116,7 +116,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
 
-                if (TextUtils.isEmpty(asda)){
+                if (TextUtils.isEmpty(alipayAccount)){
                     startActivity(new Intent(getContext(), The_bindingZFBActivity.class));
 
                 }else {
@@ -177,7 +177,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
         // priority (优先级):0为最低，
         // loop:0为不循环，-1为循环
         // rate:播放比率，范围为0.5 to 2.0，一般为1.常用于播放游戏声音
-        currStaeamId = sp.play(hm.get(sound), volume, volume, 1, loop, 1f);
+        currStreamId = sp.play(soundIds.get(sound), volume, volume, 1, loop, 1f);
     }
 
     private void initSoundPool() {
@@ -187,11 +187,11 @@ public class WeiToReceiveFramgnet extends BaseFragment {
 
         sp = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         // Key 1 maps to the loaded sample id; playSound(1, 0) depends on this entry.
-        hm = new HashMap<Integer, Integer>();
+        soundIds = new HashMap<Integer, Integer>();
         // SoundPool loads samples asynchronously, so a play call made before loading finishes may
         // produce no sound.
         int soundId = sp.load(getContext(), R.raw.a, 1);
-        hm.put(1, soundId);
+        soundIds.put(1, soundId);
     }
 
 
@@ -352,6 +352,6 @@ public class WeiToReceiveFramgnet extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Stops only the stream most recently started by playSound.
-        sp.stop(currStaeamId);
+        sp.stop(currStreamId);
     }
 }

@@ -121,7 +121,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
         getCommentsInfoShowData(true);
     }
 
-    public void QueryHBA(int pageNum, int pageSize){
+    public void QueryHB(int pageNum, int pageSize){
 
         // Requests one page on the io scheduler and updates the views on the main thread.
         App.iApiTwo.QueryHB("1",pageNum,pageSize)
@@ -193,12 +193,11 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
         if (refresh){
             pageNum = 1;
         }
-        QueryHBA(pageNum,pageSize);
+        QueryHB(pageNum,pageSize);
     }
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
 
     }
 
