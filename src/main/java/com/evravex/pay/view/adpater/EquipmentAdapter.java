@@ -32,7 +32,7 @@ public class EquipmentAdapter extends BaseQuickAdapter<PaymentCodeInquiryBean.Da
         int activeType=item.activeType;
 
 
-        ImageView img1=(ImageView) helper.getView(R.id.equipment_i1);
+        ImageView img1=helper.getView(R.id.equipment_i1);
         RelativeLayout item_re=helper.getView(R.id.equipment_re1);
         TextView item_text=helper.getView(R.id.equipment_t1);
 

@@ -80,9 +80,6 @@ public class QueryBillAdapter extends BaseQuickAdapter<QueryBillBean.RowsBean, B
             item_amount.setTextColor(Color.RED);
 
 
-            String money =String.valueOf(amountYuan) ;
-
-
             helper.setText(R.id.item_amount, AmountMoney);
         }else {
             // Zero also takes this branch and shows as "+0.00", in the row's own colour (a

@@ -36,9 +36,7 @@ public class ScanRvAdapterTwo extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.scanitem, parent, false);
 
-        RecyclerView.ViewHolder h = new MyViewHolder(view);
-
-        return h;
+        return new MyViewHolder(view);
     }
 
     @Override

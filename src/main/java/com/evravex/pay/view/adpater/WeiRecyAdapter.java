@@ -26,13 +26,13 @@ public class WeiRecyAdapter extends BaseQuickAdapter<QueryHongBaoBean.RowsBean, 
         // Appending "" turns the id into text; a null id shows as "null".
         helper.setText(R.id.wei_itme_number,  item.orderId+"");
         helper.setText(R.id.wei_itme_time, item.createTime);
-        float hb = item.faceValue;
+        float faceValue = item.faceValue;
         // faceValue is treated as hundredths of the unit: 1234 shows as "12.34". Float division
         // can round very large values.
-        float ss = (hb / (divisor));
+        float yuan = faceValue / divisor;
         DecimalFormat df = new DecimalFormat("0.00");
-        String s = df.format(ss);
+        String money = df.format(yuan);
         TextView view = helper.getView(R.id.wei_itme_money);
-        view.setText(s);
+        view.setText(money);
     }
 }

@@ -26,24 +26,24 @@ public class YiRecyAdapter extends BaseQuickAdapter<QueryHongBaoBean.RowsBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, QueryHongBaoBean.RowsBean item) {
-        String s = item.orderId + "";
+        String orderId = item.orderId + "";
 
         TextView view = helper.getView(R.id.yi_itme_number);
         // String concatenation never yields null, so this branch always runs.
-        if (s != null) {
-            view.setText(s);
+        if (orderId != null) {
+            view.setText(orderId);
         }
 
         TextView viewtime = helper.getView(R.id.yi_itme_time);
         viewtime.setText(item.createTime);
 
-        float hb = item.faceValue;
+        float faceValue = item.faceValue;
         // faceValue in hundredths: 500 becomes 5.0 and is formatted as "5.00" by the pattern
         // below.
-        float ss = (hb / (divisor));
+        float yuan = faceValue / divisor;
         DecimalFormat df = new DecimalFormat("0.00");
-        String s2 = df.format(ss);
+        String money = df.format(yuan);
 
-        helper.setText(R.id.yi_itme_money, s2);
+        helper.setText(R.id.yi_itme_money, money);
     }
 }
