@@ -70,7 +70,7 @@ public class AuthorizationActivity extends BaseActivity<F2FAuthorPresenter> impl
             public void onClick(View v) {
 
                 Bitmap bitmap = BitmapUtil.viewToBitMap(authorization_erweima);
-                BitmapUtil.saveImageToGallery111(v.getContext(), bitmap);
+                BitmapUtil.saveImageToGallery(v.getContext(), bitmap);
                 // The bitmap is recycled right after saving, so the gallery save must finish using
                 // it synchronously.
                 bitmap.recycle();

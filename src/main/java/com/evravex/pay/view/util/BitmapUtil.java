@@ -20,7 +20,7 @@ public class BitmapUtil {
     }
 
     /** ImageUtils.save2Album asks MediaStore for MIME type "image/*", which it refuses since Android 11. */
-    public static String saveImageToGallery111(Context context, Bitmap bitmap) {
+    public static String saveImageToGallery(Context context, Bitmap bitmap) {
         return MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + System.currentTimeMillis(), null);
     }
 
