@@ -39,7 +39,7 @@ public class DianPuFragment extends BaseFragment<QueryShopPresenter> implements 
     @Override
     protected void initView(View view) {
         tianjia_dianpu = view.findViewById(R.id.tianjia_dianpu);
-        tianjia_dianpu.setOnClickListener(DianPuFragment.this);
+        tianjia_dianpu.setOnClickListener(this);
 
         query_recy = view.findViewById(R.id.query_recy);
         query_recy.setLayoutManager(new LinearLayoutManager(getContext()));
