@@ -93,7 +93,7 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
     private LinearLayout changgui_feilv;
     private GetUserMessageBean.DataBean data;
     private HomePresenter homePresenter;
-    private String[] strings;
+    private String[] storeNames;
     private List<QueryShopBean.DataBean> dataQuery;
     private int storeId;
     private int currentStoreId;
@@ -374,13 +374,13 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
                                         // The menu labels are built in the same order as
                                         // dataQuery. That keeps the index returned by the menu
                                         // valid for dataQuery.get(index).
-                                        strings = new String[dataQuery.size()];
-                                        if (strings != null) {
+                                        storeNames = new String[dataQuery.size()];
+                                        if (storeNames != null) {
                                             int size = dataQuery.size();
                                             for (int i = 0; i < size; i++) {
-                                                strings[i] = dataQuery.get(i).getStoreName();
+                                                storeNames[i] = dataQuery.get(i).getStoreName();
                                             }
-                                            BottomMenu.show((AppCompatActivity) getActivity(), strings, new OnMenuItemClickListener() {
+                                            BottomMenu.show((AppCompatActivity) getActivity(), storeNames, new OnMenuItemClickListener() {
                                                 @Override
                                                 public void onClick(String text, int index) {
                                                     // Picking a store updates the title and storeId
@@ -418,9 +418,9 @@ public class HomePageFragment extends BaseFragment<HomePresenter> implements IMa
         super.onStart();
         homePresenter.getUserMess();
         homePresenter.getQueryMer();
-        // strings is only filled after the store menu has been opened. Until then, the title falls
-        // back to the placeholder on every start.
-        if (strings == null) {
+        // storeNames is only filled after the store menu has been opened. Until then, the title
+        // falls back to the placeholder on every start.
+        if (storeNames == null) {
             home_name.setText("请选择店铺");
         }
     }
