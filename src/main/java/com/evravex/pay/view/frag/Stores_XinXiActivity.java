@@ -60,7 +60,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
     private String countyName;
     private String proviceName;
     private String storeAddress;
-    private String storeId1;
+    private String storeIdText;
     private UpdateShopPresenter updateShopPresenter;
     private EditText update_name;
     private EditText update_address_xx;
@@ -153,8 +153,8 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         address_xx.setOnClickListener(this);
         Log.i("1232131313", "onClick: " + storeId);
         // Kept as a string because QueryShopDetail takes the id in that form; onResume reuses it.
-        storeId1 = String.valueOf(storeId);
-        updateShopPresenter.QueryShopDetail(storeId1);
+        storeIdText = String.valueOf(storeId);
+        updateShopPresenter.QueryShopDetail(storeIdText);
     }
 
     /**
@@ -186,7 +186,7 @@ public class Stores_XinXiActivity extends BaseActivity<UpdateShopPresenter> impl
         super.onResume();
         // onResume also runs right after initView, so the detail query is sent twice on first
         // open.
-        updateShopPresenter.QueryShopDetail(storeId1);
+        updateShopPresenter.QueryShopDetail(storeIdText);
     }
 
     @Override
