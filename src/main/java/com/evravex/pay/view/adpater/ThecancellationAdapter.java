@@ -33,9 +33,9 @@ public class ThecancellationAdapter extends BaseQuickAdapter<QueryHongBaoBean.Ro
 
         helper.setText(R.id.thecancellation_itme_time, item.createTime);
 
-        float faceValueYuan1=(float) item.faceValue/scale;
+        float faceValueYuan=(float) item.faceValue/scale;
         DecimalFormat f = new DecimalFormat("0.00");
-        String queryMoney = f.format(faceValueYuan1);
+        String queryMoney = f.format(faceValueYuan);
 
         helper.setText(R.id.thecancellation_itme_money, queryMoney);
 
