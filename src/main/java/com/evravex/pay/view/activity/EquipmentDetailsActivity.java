@@ -176,7 +176,7 @@ public class EquipmentDetailsActivity extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (data != null && requestCode == REQUEST_CODE_SCAN) {
-                String key = data.getStringExtra("SCAN_RESULT");
+                String key = data.getStringExtra(CaptureActivity.KEY_RESULT);
                 scannedKey = result = key.substring(key.lastIndexOf("/") + 1);
                 equipment_details_t1.setText(result);
             }

@@ -231,7 +231,7 @@ public class HuaBeiActivity extends BaseActivity implements View.OnClickListener
     super.onActivityResult(requestCode, resultCode, data);
     // The scan result fills the IMEI field only for this activity's own scan request.
     if (resultCode == RESULT_OK && data != null && requestCode == REQUEST_CODE_SCAN) {
-      String code = data.getStringExtra("SCAN_RESULT");
+      String code = data.getStringExtra(CaptureActivity.KEY_RESULT);
       huabei_imel.setText(code);
     }
   }

@@ -27,6 +27,7 @@ import com.evravex.pay.view.activity.saoUtil.EasyCaptureActivity;
 import com.evravex.pay.view.activity.saoUtil.UriUtils;
 import com.evravex.pay.view.adpater.ScanRvAdapter;
 import com.evravex.pay.view.base.BaseActivity;
+import com.evravex.pay.view.camera.CaptureActivity;
 import com.evravex.pay.view.camera.util.CodeUtils;
 import com.evravex.pay.view.util.MoneyInputFilter;
 
@@ -228,7 +229,7 @@ public class SaoYiSaoActivity extends BaseActivity<ScanPresenter> implements IMa
                 return;
             switch (requestCode) {
                 case REQUEST_CODE_SCAN:
-                    String result = data.getStringExtra("SCAN_RESULT");
+                    String result = data.getStringExtra(CaptureActivity.KEY_RESULT);
                     if (result != null) {
                         queryScan(result);
                     }
