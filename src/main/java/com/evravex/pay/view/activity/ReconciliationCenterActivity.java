@@ -84,7 +84,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
     private int vendorId;
     private String storeId;
     /**
-     * Pages start at 1. getCommentsInfoShowData(true) resets it to 1, and load-more increases it
+     * Pages start at 1. loadPage(true) resets it to 1, and load-more increases it
      * before each request.
      */
     private int pageNum = 1;
@@ -155,7 +155,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                 // A pull-to-refresh empties the list and reloads from page 1 with the current
                 // filters.
                 queryBillList.clear();
-                getCommentsInfoShowData(true);
+                loadPage(true);
                 // The header closes after 2 seconds whether or not the request has answered.
                 reconcioliation_smartRefres.finishRefresh(2000);
             }
@@ -167,7 +167,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                 // Advances to the next page so the query appends results instead of repeating the
                 // current page.
                 pageNum++;
-                getCommentsInfoShowData(false);
+                loadPage(false);
             }
         });
 
@@ -235,7 +235,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
         // Runs on every return to the foreground, including back from the bill detail screen. Each
         // time it reloads page 1 with the current filters.
         queryBillList.clear();
-        getCommentsInfoShowData(true);
+        loadPage(true);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -269,7 +269,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                             queryBillList.clear();
                             merchants_shop.setText(text);
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         }
                     });
                 }
@@ -288,19 +288,19 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                             queryBillAdapter.notifyDataSetChanged();
                             // Each bill-type choice stores its code, updates the label, empties
                             // the list and queries page 1 again.
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         } else if (text.equals("支付宝花呗")) {
                             productType = "0";
                             text_recon_bill.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         } else if (text.equals("全部账单")) {
                             productType = "";
                             text_recon_bill.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         }
                     }
                 });
@@ -314,39 +314,39 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                             query_allyg_text.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            // Status changes go through getCommentsInfoShowData(true), so they
+                            // Status changes go through loadPage(true), so they
                             // always restart at page 1.
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         } else if (text.equals("待支付")) {
                             status = "1";
                             query_allyg_text.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         } else if (text.equals("已支付")) {
                             status = "2";
                             query_allyg_text.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         } else if (text.equals("退款")) {
                             status = "3";
                             query_allyg_text.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         } else if (text.equals("超时取消")) {
                             status = "4";
                             query_allyg_text.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         } else if (text.equals("全部类型")) {
                             status = "";
                             query_allyg_text.setText(text);
                             queryBillList.clear();
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         }
                     }
                 });
@@ -373,7 +373,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                             queryBillList.clear();
                             texta_all_all_employees.setText(text);
                             queryBillAdapter.notifyDataSetChanged();
-                            getCommentsInfoShowData(true);
+                            loadPage(true);
                         }
                     });
                 } else if (storeId == null) {
@@ -482,7 +482,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
      *
      * @param isGetNew true 时从第一页重新加载
      */
-    public void getCommentsInfoShowData(boolean isGetNew) {
+    public void loadPage(boolean isGetNew) {
         // Passing true restarts paging at page 1 and replaces the list. Passing false keeps the page
         // already advanced by load-more and appends.
         refresh = isGetNew;
@@ -547,7 +547,7 @@ public class ReconciliationCenterActivity extends BaseActivity implements View.O
                 reconciliation_data.setText(mothStr);
                 queryBillList.clear();
                 queryBillAdapter.notifyDataSetChanged();
-                getCommentsInfoShowData(true);
+                loadPage(true);
             }
         }).setType(new boolean[]{true, true, false, false, false, false})// 只显示年月
                 .setCancelText("取消")//取消按钮文字

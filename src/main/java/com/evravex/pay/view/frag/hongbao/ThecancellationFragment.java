@@ -89,7 +89,7 @@ public class ThecancellationFragment extends BaseFragment {
                 // top of them.
                 list.clear();
                 thecancellationAdapter.notifyDataSetChanged();
-                getCommentsInfoShowData(true);
+                loadPage(true);
                 // The refresh spinner closes after 2000 ms, whether or not the response has
                 // arrived.
                 thecancellation_smt.finishRefresh(2000);
@@ -102,7 +102,7 @@ public class ThecancellationFragment extends BaseFragment {
                 // The page number is advanced before the request. Passing false keeps the new
                 // value instead of resetting it.
                 pageNum ++;
-                getCommentsInfoShowData(false);
+                loadPage(false);
 
             }
         });
@@ -124,7 +124,7 @@ public class ThecancellationFragment extends BaseFragment {
         // Every time the fragment resumes, the list is emptied and reloaded from page 1.
         list.clear();
         thecancellationAdapter.notifyDataSetChanged();
-        getCommentsInfoShowData(true);
+        loadPage(true);
     }
 
     /**
@@ -196,7 +196,7 @@ public class ThecancellationFragment extends BaseFragment {
     /**
      * true restarts at page 1; false requests the current pageNum.
      */
-    public void getCommentsInfoShowData(boolean refresh){
+    public void loadPage(boolean refresh){
         this.refresh = refresh;
         if (refresh){
             pageNum = 1;

@@ -144,7 +144,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                 list.clear();
                 weiRecyAdapter.notifyDataSetChanged();
                 // The list is cleared first so the page-1 result replaces the old rows.
-                getCommentsInfoShowData(true);
+                loadPage(true);
                 wei_srf.finishRefresh(2000);
 
             }
@@ -155,7 +155,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
                 // The page number is advanced before the request. Passing false keeps the new
                 // value.
                 pageNum ++;
-                getCommentsInfoShowData(false);
+                loadPage(false);
 
             }
         });
@@ -212,7 +212,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
         // Every time the fragment resumes, the list reloads from page 1.
         list.clear();
         weiRecyAdapter.notifyDataSetChanged();
-        getCommentsInfoShowData(true);
+        loadPage(true);
     }
 
     public void QueryHB(int pageNum, int pageSize){
@@ -281,7 +281,7 @@ public class WeiToReceiveFramgnet extends BaseFragment {
     /**
      * true restarts at page 1; false requests the current pageNum.
      */
-    public void getCommentsInfoShowData(boolean refresh){
+    public void loadPage(boolean refresh){
         this.refresh = refresh;
         if (refresh){
             pageNum = 1;

@@ -90,7 +90,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
                 // Old rows are cleared before the page-1 request.
                 list.clear();
                 yiRecyAdapter.notifyDataSetChanged();
-                getCommentsInfoShowData(true);
+                loadPage(true);
                 // The refresh spinner closes after 2000 ms, whatever the state of the request.
                 yi_srf.finishRefresh(2000);
 
@@ -101,7 +101,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Advanced before the request; passing false keeps the new page number.
                 pageNum ++;
-                getCommentsInfoShowData(false);
+                loadPage(false);
 
             }
         });
@@ -118,7 +118,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
         // Every time the fragment resumes, the list reloads from page 1.
         list.clear();
         yiRecyAdapter.notifyDataSetChanged();
-        getCommentsInfoShowData(true);
+        loadPage(true);
     }
 
     public void QueryHB(int pageNum, int pageSize){
@@ -188,7 +188,7 @@ public class YiToReceiveFramgnet extends BaseFragment implements View.OnClickLis
     /**
      * true restarts at page 1; false requests the current pageNum.
      */
-    public void getCommentsInfoShowData(boolean refresh){
+    public void loadPage(boolean refresh){
         this.refresh = refresh;
         if (refresh){
             pageNum = 1;
